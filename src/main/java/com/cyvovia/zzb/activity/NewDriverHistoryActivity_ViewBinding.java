@@ -1,0 +1,41 @@
+package com.cyvovia.zzb.activity;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cyvovia.zzb.R;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public class NewDriverHistoryActivity_ViewBinding implements Unbinder {
+  private NewDriverHistoryActivity target;
+
+  @UiThread
+  public NewDriverHistoryActivity_ViewBinding(NewDriverHistoryActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public NewDriverHistoryActivity_ViewBinding(NewDriverHistoryActivity target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.driver_list, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    NewDriverHistoryActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.refreshLayout = null;
+  }
+}

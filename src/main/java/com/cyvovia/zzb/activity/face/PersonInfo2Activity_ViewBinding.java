@@ -1,0 +1,51 @@
+package com.cyvovia.zzb.activity.face;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cyvovia.zzb.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Binds PersonInfo2Activity's six view fields to views under a root view. unbind() nulls them
+ * again.
+ */
+public class PersonInfo2Activity_ViewBinding implements Unbinder {
+  private PersonInfo2Activity target;
+
+  public PersonInfo2Activity_ViewBinding(PersonInfo2Activity target) {
+    // The root is the decor view, so setContentView must run before this constructor.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public PersonInfo2Activity_ViewBinding(PersonInfo2Activity target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing or the view has another type.
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.sex = Utils.findRequiredViewAsType(source, R.id.sex, "field 'sex'", TextView.class);
+    target.job = Utils.findRequiredViewAsType(source, R.id.job, "field 'job'", TextView.class);
+    target.mobile = Utils.findRequiredViewAsType(source, R.id.mobile, "field 'mobile'", TextView.class);
+    target.head = Utils.findRequiredViewAsType(source, R.id.head, "field 'head'", CircleImageView.class);
+    target.retake = Utils.findRequiredViewAsType(source, R.id.retake, "field 'retake'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PersonInfo2Activity target = this.target;
+    // A second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.name = null;
+    target.sex = null;
+    target.job = null;
+    target.mobile = null;
+    target.head = null;
+    target.retake = null;
+  }
+}

@@ -1,0 +1,8 @@
+package com.cyvovia.zzb.fragment;
+
+public abstract class BaseDisableImmersionBarFragment extends BaseFragment{
+    @Override
+    public boolean immersionBarEnabled() {
+        return false;
+    }
+}

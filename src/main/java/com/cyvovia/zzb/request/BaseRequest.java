@@ -1,0 +1,7 @@
+package com.cyvovia.zzb.request;
+
+/**
+ * Common supertype for the request classes. It declares no fields of its own.
+ */
+public class BaseRequest {
+}

@@ -1,0 +1,9 @@
+package com.cyvovia.zzb.request;
+
+/**
+ * Pairs a record id with an int status. Both default to 0 if unset.
+ */
+public class ShotStatusRequest extends BaseRequest {
+    public int id;
+    public int status;
+}
