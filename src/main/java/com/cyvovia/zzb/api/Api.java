@@ -3,7 +3,7 @@ package com.cyvovia.zzb.api;
 import android.content.Context;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.cyvovia.zzb.bean.RectifyListResponse;
+import com.cyvovia.zzb.bean.response.RectifyListResponse;
 import com.cyvovia.zzb.bean.response.BaseResponse;
 import com.cyvovia.zzb.bean.response.DictDataResponse;
 import com.cyvovia.zzb.bean.response.JobDetailResponse;

@@ -71,7 +71,7 @@ public class TowerFaceFragment extends Fragment {
         driverView.setAdapter(driverAdapter);
         driverAdapter.setOnItemClickListener((adapter, view, position) -> {
             DriverInfo info=(DriverInfo) adapter.getItem(position);
-            HashMap<String,String> kv=new HashMap<>();
+            HashMap<String,Object> kv=new HashMap<>();
             kv.put("epid",info.getEmployeeId());
             ActivitySkipUtil.skipAnotherActivity(getActivity(), DriverInfoActivity.class,kv);
         });

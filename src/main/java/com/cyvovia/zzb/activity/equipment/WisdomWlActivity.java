@@ -208,7 +208,7 @@ public class WisdomWlActivity extends BaseActivity {
         jsonObject.put("page", 1);
         jsonObject.put("limit", 100);
         jsonObject.put("fenceGroupId", i);
-        jsonObject.put("type", 24);
+        jsonObject.put("type", deviceType());
         jsonObject.put("projectId", Constant.projectId);
         OkHttpUtil.getInstance().PostWithJson("http://api.example:8872/manage/device/search", jsonObject.toString(), new OkHttpUtil.MyCallBack<EquimentRet>() {
             @Override
@@ -328,6 +328,10 @@ public class WisdomWlActivity extends BaseActivity {
         super.onDestroy();
         // Removes the queued poll so no request is sent after the screen is destroyed.
         mHandler.removeCallbacks(pollRunnable);
+    }
+
+    protected int deviceType() {
+        return 24;
     }
 
     /**

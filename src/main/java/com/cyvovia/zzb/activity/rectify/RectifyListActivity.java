@@ -19,7 +19,7 @@ import com.cyvovia.zzb.R;
 import com.cyvovia.zzb.activity.BaseActivity;
 import com.cyvovia.zzb.adapter.RectifyListRecyclerAdapter;
 import com.cyvovia.zzb.bean.ErrorBean;
-import com.cyvovia.zzb.bean.RectifyListResponse;
+import com.cyvovia.zzb.bean.response.RectifyListResponse;
 import com.cyvovia.zzb.bean.entity.RectifyEntity;
 import com.cyvovia.zzb.utils.ActivitySkipUtil;
 import com.cyvovia.zzb.utils.Constant;

@@ -471,7 +471,7 @@ public class ShotAddActivity extends BaseActivity {
             tempList.add(temp);
         }
         LogUtils.i(tempList);
-        String filesListStr= GsonUtils.toJson(tempList,true);
+        String filesListStr= GsonUtils.toJson(tempList);
         request.sFile=filesListStr;
 
         //最终数据

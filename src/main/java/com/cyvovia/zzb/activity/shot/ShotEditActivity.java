@@ -540,7 +540,7 @@ public class ShotEditActivity extends BaseActivity {
         }
         LogUtils.i(uploadFileTmpList);
         // 生成JSON
-        String strJsonTemp = GsonUtils.toJson(uploadFileTmpList, true);
+        String strJsonTemp = GsonUtils.toJson(uploadFileTmpList);
         request.sFile = strJsonTemp;
 
         String requestJson = new Gson().toJson(request);

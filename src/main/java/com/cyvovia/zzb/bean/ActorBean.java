@@ -1,0 +1,23 @@
+package com.cyvovia.zzb.bean;
+
+public class ActorBean {
+
+    private String title;
+    private int status;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}

@@ -1,0 +1,10 @@
+package com.cyvovia.zzb.bean;
+
+public class TimeSetting {
+
+    private int openTime;
+
+    public int getOpenTime() {
+        return openTime;
+    }
+}

@@ -1,0 +1,4 @@
+package com.cyvovia.zzb.bean.ret;
+
+public class CommonRet2 extends CommonRet {
+}

@@ -1,0 +1,12 @@
+package com.cyvovia.zzb.bean.ret;
+
+import com.cyvovia.zzb.bean.TowerPerson;
+
+public class TowerPersonRet extends CommonRet {
+
+    private PageDatas<TowerPerson> data;
+
+    public PageDatas<TowerPerson> getData() {
+        return data;
+    }
+}

@@ -1,0 +1,9 @@
+package com.lxj.xpopup.interfaces;
+
+/**
+ * Stand-in for XPopup (not served by any registry here): the app's callback, written from its calls.
+ */
+public interface OnCancelListener {
+
+    void onCancel();
+}

@@ -1,0 +1,202 @@
+/*
+ * Stub server: a plain stand-in for the device platform server (which commands the site's devices and so is not
+ * rebuilt here). One small program on one port, on okhttp's MockWebServer. The app reaches it through the standard
+ * HTTP proxy setting (http.proxyHost / http.proxyPort), so every host in the app's code stays as written: requests
+ * arrive in proxy form and are routed by the path of their absolute URL. Its data starts from the seed files beside
+ * it (seed/*.json, one part of the data each, their tables merged); what the app creates or changes is kept in
+ * memory while it runs.
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Function;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+public class StubServer extends Dispatcher {
+
+    /** The answer code the app reads as "session expired". */
+    public static final int SESSION_EXPIRED = 11;
+
+    private final File seedDir;
+    public JsonObject db;
+    private final MockWebServer server = new MockWebServer();
+    private final Map<String, Function<Call, Object>> routes = new HashMap<>();
+    private final Map<String, Integer> calls = new HashMap<>();
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
+
+    /** One request as the routes see it: its URL, JSON body (or form fields) and the token header. */
+    public static class Call {
+        public final RecordedRequest request;
+        public final HttpUrl url;
+        public final JsonObject body;
+
+        Call(RecordedRequest request, HttpUrl url, JsonObject body) {
+            this.request = request;
+            this.url = url;
+            this.body = body;
+        }
+
+        public String param(String name) {
+            if (body.has(name) && !body.get(name).isJsonNull()) {
+                return body.get(name).getAsString();
+            }
+            return url.queryParameter(name);
+        }
+
+        public String token() {
+            return request.getHeader("token");
+        }
+    }
+
+    public StubServer(String seedDir) throws IOException {
+        this.seedDir = new File(seedDir);
+        reset();
+        server.setDispatcher(this);
+        AccountRoutes.register(this);
+    }
+
+    /** Forgets what the app changed: the data is the seed's again. */
+    public synchronized void reset() throws IOException {
+        calls.clear();
+        db = new JsonObject();
+        File[] files = seedDir.listFiles((dir, name) -> name.endsWith(".json"));
+        Arrays.sort(files);
+        for (File file : files) {
+            try (Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
+                for (Map.Entry<String, JsonElement> table : JsonParser.parseReader(reader).getAsJsonObject().entrySet()) {
+                    if (table.getValue().isJsonArray() && db.has(table.getKey())) {
+                        db.getAsJsonArray(table.getKey()).addAll(table.getValue().getAsJsonArray());
+                    } else {
+                        db.add(table.getKey(), table.getValue());
+                    }
+                }
+            }
+        }
+    }
+
+    public void route(String path, Function<Call, Object> handler) {
+        routes.put(path, handler);
+    }
+
+    public int start(int port) throws IOException {
+        server.start(port);
+        return server.getPort();
+    }
+
+    /** How many requests for this path reached the server since the last reset. */
+    public synchronized int calls(String path) {
+        return calls.getOrDefault(path, 0);
+    }
+
+    public void stop() throws IOException {
+        server.shutdown();
+    }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest request) {
+        String target = request.getRequestLine().split(" ")[1];
+        HttpUrl url = HttpUrl.parse(target.startsWith("/") ? "http://localhost" + target : target);
+        synchronized (this) {
+            calls.merge(url.encodedPath(), 1, Integer::sum);
+        }
+        if (url.encodedPath().equals("/endpointPlat/websocket")) {
+            return new MockResponse().withWebSocketUpgrade(new Stomp(this));
+        }
+        Function<Call, Object> handler = routes.get(url.encodedPath());
+        if (handler == null) {
+            return json(404, fail(404, "没有这个接口: " + url.encodedPath()));
+        }
+        String text = request.getBody().readUtf8();
+        JsonObject body = new JsonObject();
+        if (text.trim().startsWith("{")) {
+            body = JsonParser.parseString(text).getAsJsonObject();
+        }
+        synchronized (this) {
+            Object answer = handler.apply(new Call(request, url, body));
+            return answer instanceof MockResponse ? (MockResponse) answer : json(200, answer);
+        }
+    }
+
+    private MockResponse json(int status, Object answer) {
+        return new MockResponse().setResponseCode(status)
+                .setHeader("Content-Type", "application/json;charset=UTF-8").setBody(gson.toJson(answer));
+    }
+
+    // ---- answers in the app's envelope (bean.ret.CommonRet: success, code, msg, data) ----
+
+    public static JsonObject ok(Object data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.addProperty("code", 200);
+        answer.addProperty("msg", "操作成功");
+        answer.add("data", data == null ? JsonNull.INSTANCE : new Gson().toJsonTree(data));
+        return answer;
+    }
+
+    public static JsonObject fail(int code, String msg) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", false);
+        answer.addProperty("code", code);
+        answer.addProperty("msg", msg);
+        return answer;
+    }
+
+    // ---- the data ----
+
+    public JsonArray table(String name) {
+        if (!db.has(name)) {
+            db.add(name, new JsonArray());
+        }
+        return db.getAsJsonArray(name);
+    }
+
+    public JsonObject find(String table, String field, String value) {
+        for (JsonElement row : table(table)) {
+            JsonElement v = row.getAsJsonObject().get(field);
+            if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) {
+                return row.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The logged-in user whose token the request carries, or null. */
+    public JsonObject user(Call call) {
+        String token = call.token();
+        return token == null || token.isEmpty() ? null : find("users", "token", token);
+    }
+
+    public String newToken() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** Starts the stub server: {@code StubServer [port] [seed folder]}. */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8888;
+        StubServer stub = new StubServer(args.length > 1 ? args[1] : "stubs/server/seed");
+        System.out.println("stub server on 127.0.0.1:" + stub.start(port)
+                + " (point the app at it with http.proxyHost=127.0.0.1 http.proxyPort=" + port + ")");
+    }
+}
