@@ -44,6 +44,8 @@ public class StubServer extends Dispatcher {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, Function<Call, Object>> routes = new HashMap<>();
     private final Map<String, Integer> calls = new HashMap<>();
+    /** The files uploaded, by the name the server gave them. */
+    public final Map<String, byte[]> uploads = new HashMap<>();
     private final Gson gson = new GsonBuilder().serializeNulls().create();
 
     /** One request as the routes see it: its URL, JSON body (or form fields) and the token header. */
@@ -75,11 +77,13 @@ public class StubServer extends Dispatcher {
         reset();
         server.setDispatcher(this);
         AccountRoutes.register(this);
+        FileRoutes.register(this);
     }
 
     /** Forgets what the app changed: the data is the seed's again. */
     public synchronized void reset() throws IOException {
         calls.clear();
+        uploads.clear();
         db = new JsonObject();
         File[] files = seedDir.listFiles((dir, name) -> name.endsWith(".json"));
         Arrays.sort(files);
@@ -125,10 +129,21 @@ public class StubServer extends Dispatcher {
             return new MockResponse().withWebSocketUpgrade(new Stomp(this));
         }
         Function<Call, Object> handler = routes.get(url.encodedPath());
+        if (handler == null && url.encodedPath().startsWith("/image/")) {
+            handler = routes.get("/image/");
+        }
         if (handler == null) {
             return json(404, fail(404, "没有这个接口: " + url.encodedPath()));
         }
-        String text = request.getBody().readUtf8();
+        String token = request.getHeader("token");
+        if (token != null && !token.isEmpty() && !url.encodedPath().startsWith("/account/user/dologin")) {
+            synchronized (this) {
+                if (find("users", "token", token) == null) {
+                    return json(200, fail(SESSION_EXPIRED, "登录已失效，请重新登录"));
+                }
+            }
+        }
+        String text = request.getBody().clone().readUtf8();
         JsonObject body = new JsonObject();
         if (text.trim().startsWith("{")) {
             body = JsonParser.parseString(text).getAsJsonObject();
