@@ -78,6 +78,14 @@ public class StubServer extends Dispatcher {
         server.setDispatcher(this);
         AccountRoutes.register(this);
         FileRoutes.register(this);
+        MainRoutes.register(this);
+        CraneRoutes.register(this);
+        DriverRoutes.register(this);
+        ControlRoutes.register(this);
+        FenceRoutes.register(this);
+        AddDeviceRoutes.register(this);
+        RectifyRoutes.register(this);
+        PatrolRoutes.register(this);
     }
 
     /** Forgets what the app changed: the data is the seed's again. */
