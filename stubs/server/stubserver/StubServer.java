@@ -67,6 +67,12 @@ public class StubServer extends Dispatcher {
             return url.queryParameter(name);
         }
 
+        /** The last part of the path: the device number or id that some calls put there. */
+        public String last() {
+            String path = url.encodedPath();
+            return path.substring(path.lastIndexOf('/') + 1);
+        }
+
         public String token() {
             return request.getHeader("token");
         }
@@ -136,12 +142,14 @@ public class StubServer extends Dispatcher {
         if (url.encodedPath().equals("/endpointPlat/websocket")) {
             return new MockResponse().withWebSocketUpgrade(new Stomp(this));
         }
-        Function<Call, Object> handler = routes.get(url.encodedPath());
-        if (handler == null && url.encodedPath().startsWith("/image/")) {
-            handler = routes.get("/image/");
+        // A route registered as "/a/b/" also takes the paths below it, such as /a/b/{deviceNo}.
+        String path = url.encodedPath();
+        Function<Call, Object> handler = routes.get(path);
+        for (int cut = path.lastIndexOf('/'); handler == null && cut > 0; cut = path.lastIndexOf('/', cut - 1)) {
+            handler = routes.get(path.substring(0, cut + 1));
         }
         if (handler == null) {
-            return json(404, fail(404, "没有这个接口: " + url.encodedPath()));
+            return missing("没有这个接口: " + url.encodedPath());
         }
         String token = request.getHeader("token");
         if (token != null && !token.isEmpty() && !url.encodedPath().startsWith("/account/user/dologin")) {
@@ -160,6 +168,11 @@ public class StubServer extends Dispatcher {
             Object answer = handler.apply(new Call(request, url, body));
             return answer instanceof MockResponse ? (MockResponse) answer : json(200, answer);
         }
+    }
+
+    /** The HTTP 404 answer of a path or record the server doesn't have. */
+    public MockResponse missing(String msg) {
+        return json(404, fail(404, msg));
     }
 
     private MockResponse json(int status, Object answer) {

@@ -147,8 +147,8 @@ public class DriverManagerActivity extends BaseActivity {
                             refreshLayout.finishLoadMore();
                             refreshLayout.setNoMoreData(true);
                         }else{
-                            int newPages = MyCommonUtil.getPage(10, result.getData().getPage().getTotalPages());
-                            if(newPages <= page){
+                            int newPages = result.getData().getPage().getTotalPages();
+                            if(newPages <= page + 1){
                                 refreshLayout.finishLoadMore();
                                 refreshLayout.setNoMoreData(true);
                             }

@@ -235,20 +235,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.update_rel:
-                CommonDialog dialog=new CommonDialog(getActivity());
-                dialog.setMessage("暂无新版本")
-                        .setSingle(true).setPositive("确定")
-                        .setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
-                            @Override
-                            public void onPositiveClick() {
-                                dialog.dismiss();
-                            }
-
-                            @Override
-                            public void onNegtiveClick() {
-                                dialog.dismiss();
-                            }
-                        }).show();
+                checkupdate();
                 break;
 
             case R.id.tuichu:

@@ -288,11 +288,11 @@ public class WarnItemFragment extends Fragment {
             @Override
             public void handle(long timestamp) {
                 if (type==1) {
-                    startstamp = timestamp;
-                    if (startstamp>=endstamp) {
+                    if (timestamp>=endstamp) {
                         Toasty.normal(getActivity(),"开始时间不能大于结束时间").show();
                         return;
                     }
+                    startstamp = timestamp;
                     starttime = DateFormatUtils.long2Str(timestamp, true);
                     start_tv.setText(DateFormatUtils.long2Str(timestamp, false));
                     hasmore = true;
@@ -301,11 +301,11 @@ public class WarnItemFragment extends Fragment {
                     adapter.setList(list);
                     getlist(false);
                 } else if (type==2) {
-                    endstamp = timestamp+86399000;
-                    if (endstamp<=startstamp) {
+                    if (timestamp+86399000<=startstamp) {
                         Toasty.normal(getActivity(),"结束时间不能小于开始时间").show();
                         return;
                     }
+                    endstamp = timestamp+86399000;
                     endtime = DateFormatUtils.long2Str(endstamp,true);
                     end_tv.setText(DateFormatUtils.long2Str(endstamp,false));
                     hasmore = true;

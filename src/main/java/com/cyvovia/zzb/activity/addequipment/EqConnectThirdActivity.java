@@ -61,11 +61,13 @@ public class EqConnectThirdActivity extends BaseActivity {
             if (groupid==0){
                 Toasty.normal(this,"参数异常").show();
                 finish();
+                return;
             }
         }
         if (ptype==0||eq_name.equals("")||eq_code.equals("")){
             Toasty.normal(this,"参数异常").show();
             finish();
+            return;
         }
 
         projectId=SharedPreferencesUtil.getData(this,"projectId","")+"";

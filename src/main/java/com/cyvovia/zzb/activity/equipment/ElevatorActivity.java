@@ -216,6 +216,7 @@ public class ElevatorActivity extends BaseActivity {
             HashMap<String,Object>hashMap=new HashMap<>();
             hashMap.put("deviceId",deviceId);
             hashMap.put("eqname",eqname);
+            hashMap.put("eqid",datas.get(tempPosition).getId());
             ActivitySkipUtil.skipAnotherActivity(this, MoreSetActivity.class,hashMap);
         });
         initPopupWindow();

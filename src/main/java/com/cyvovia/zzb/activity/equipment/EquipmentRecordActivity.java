@@ -41,7 +41,7 @@ public class EquipmentRecordActivity extends BaseActivity {
     private String starttime, endtime;
     private long startstamp, endstamp;
     private boolean hasmore = true;//是否有更多数据
-    private int page = 1;
+    private int page = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class EquipmentRecordActivity extends BaseActivity {
         // Start and end dates are set once in init, so the window stays the same while the screen
         // is open.
         String url = "http://203.0.113.10:9070/api/devices/statuschange" + "?deviceId=" + deviceId +
-                "&startDate=" + starttime + "&endDate=" + endtime + "&sort=time,desc";
+                "&startDate=" + starttime + "&endDate=" + endtime + "&page=" + page + "&sort=time,desc";
         OkHttpUtil.getInstance().Get(url, new OkHttpUtil.MyCallBack<EqRecordRet>() {
             @Override
             public void onSuccess(Response response, EqRecordRet eqRecordRet) {

@@ -196,6 +196,7 @@ public class TowerCraneSafeActivity extends BaseActivity {
             }
             eqdata.setText(datas.get(this.tempPosition).getDeviceName() + "实时监测数据");
             eqid = datas.get(this.tempPosition).getId();
+            eqname = datas.get(this.tempPosition).getDeviceName();
             resetinfo();
             deviceId = datas.get(this.tempPosition).getDeviceNo();
             getinfo(deviceId);

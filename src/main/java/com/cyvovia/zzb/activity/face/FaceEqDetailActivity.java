@@ -126,7 +126,7 @@ public class FaceEqDetailActivity extends BaseActivity {
             tempPosition = position;
             code = datas.get(tempPosition).getDeviceNo();
             popupWindow.dismiss();
-            getTestDriver(datas.get(position).getDeviceNo());
+            getFaceInfo(datas.get(position).getDeviceNo());
         });
         refreshLayout.setDisableContentWhenRefresh(true);
         refreshLayout.setOnRefreshListener(layout -> {

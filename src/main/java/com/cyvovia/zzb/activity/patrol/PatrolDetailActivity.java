@@ -211,7 +211,7 @@ public class PatrolDetailActivity extends BaseActivity {
         // The confirm dialog is built once and reused for later delete attempts.
         if (deletePopupView == null) {
             deletePopupView = new XPopup.Builder(PatrolDetailActivity.this)
-                    .asConfirm("提示", "确认要删除该整改单么？",
+                    .asConfirm("提示", "确认要删除该巡检记录么？",
                             "取消", "确定",
                             new OnConfirmListener() {
                                 @Override
@@ -234,6 +234,12 @@ public class PatrolDetailActivity extends BaseActivity {
                     public void onStart(Request<BaseResponse, ? extends Request> request) {
                         super.onStart(request);
                         showLoadingDialog("正在删除...");
+                    }
+
+                    @Override
+                    public void onError(Response<BaseResponse> response) {
+                        super.onError(response);
+                        hideDialog();
                     }
 
                     @Override
@@ -261,6 +267,12 @@ public class PatrolDetailActivity extends BaseActivity {
         request.id = id;
         new Api(this)
                 .patrolDetail(request, new JsonCallback<PatrolDetailResponse>() {
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        refreshLayout.finishRefresh();
+                    }
+
                     @Override
                     public void onSuccess(Response<PatrolDetailResponse> response) {
                         // An unsuccessful response leaves the previous detail and the views as

@@ -276,6 +276,12 @@ public class ShotDetailActivity extends BaseActivity {
             }
 
             @Override
+            public void onError(Response<BaseResponse> response) {
+                super.onError(response);
+                hideDialog();
+            }
+
+            @Override
             public void onSuccess(Response<BaseResponse> response) {
                 // The screen closes only after a successful delete and its dialog. On failure it
                 // stays open.

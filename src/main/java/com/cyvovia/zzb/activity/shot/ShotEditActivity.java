@@ -581,6 +581,7 @@ public class ShotEditActivity extends BaseActivity {
                     newEntity.sLatitude = curShotDetailEntity.sLatitude;
                     newEntity.sPhonenumber = request.sPhonenumber;
                     newEntity.sCheckcontent = request.sCheckcontent;
+                    newEntity.sTime = request.sTime;
                     newEntity.sFile = request.sFile;
                     newEntity.sType = curShotDetailEntity.sType;
                     newEntity.createTime = curShotDetailEntity.createTime;

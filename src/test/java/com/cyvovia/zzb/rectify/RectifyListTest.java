@@ -1,0 +1,71 @@
+package com.cyvovia.zzb.rectify;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvovia.zzb.R;
+import com.cyvovia.zzb.activity.patrol.PatrolListActivity;
+import com.cyvovia.zzb.activity.rectify.PatrolMainActivity;
+import com.cyvovia.zzb.activity.rectify.RectifyAddActivity;
+import com.cyvovia.zzb.activity.rectify.RectifyDetailActivity;
+import com.cyvovia.zzb.activity.rectify.RectifyListActivity;
+import com.cyvovia.zzb.activity.shot.ShotGridActivity;
+import com.cyvovia.zzb.adapter.RectifyListRecyclerAdapter;
+import com.cyvovia.zzb.bean.entity.RectifyEntity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+
+public class RectifyListTest extends RectifyTestBase {
+
+    @Test
+    public void hubCardsOpenOrdersSnapshotsAndPatrols() {
+        signInAt("1");
+        PatrolMainActivity hub = Robolectric.buildActivity(PatrolMainActivity.class).setup().get();
+        hub.findViewById(R.id.fun1).performClick();
+        assertEquals(RectifyListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        waitUntil(() -> true); // ButterKnife takes one click per turn of the main looper
+        hub.findViewById(R.id.fun2).performClick();
+        assertEquals(ShotGridActivity.class.getName(), nextStarted().getComponent().getClassName());
+        waitUntil(() -> true);
+        hub.findViewById(R.id.fun3).performClick();
+        assertEquals(PatrolListActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void ordersOfTheProjectLoadByPagesAndOpen() throws Exception {
+        signInAt("1");
+        RectifyListActivity list = Robolectric.buildActivity(RectifyListActivity.class).setup().get();
+        RectifyListRecyclerAdapter adapter = (RectifyListRecyclerAdapter) ((RecyclerView) list.findViewById(R.id.rv)).getAdapter();
+        waitUntil(() -> adapter.getData().size() == 10);
+        RectifyEntity newest = adapter.getItem(0);
+        assertEquals("楼梯扶手缺失", newest.rectifyName);
+        assertEquals(0, newest.status);
+
+        SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+        Field field = SmartRefreshLayout.class.getDeclaredField("loadMoreListener");
+        field.setAccessible(true);
+        ((OnRefreshLoadMoreListener) field.get(refresh)).onLoadMore(refresh);
+        // 11 orders in project 100: the second page holds the last one; the other project's order stays out.
+        waitUntil(() -> adapter.getData().size() == 11);
+        assertEquals("三号楼临边防护", adapter.getItem(10).rectifyName);
+
+        RecyclerView rv = list.findViewById(R.id.rv);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = nextStarted();
+        assertEquals(RectifyDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(13311, detail.getIntExtra("id", 0));
+
+        list.findViewById(R.id.handle_btn).performClick();
+        assertEquals(RectifyAddActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
