@@ -12,7 +12,6 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Function;
 
 class FenceRoutes {
 
@@ -21,9 +20,9 @@ class FenceRoutes {
     static void register(StubServer s) {
         s.route("/manage/ProjectFenceGroup/search", call -> pageResult(call, filter(s.table("fenceGroups"), call, "projectId")));
         // The online and switch state of each fence device named in the last path segment (device numbers).
-        Function<StubServer.Call, Object> batch = call -> {
+        s.route(BATCH, call -> {
             JsonArray states = new JsonArray();
-            for (String no : call.url.encodedPath().substring(BATCH.length()).split(",")) {
+            for (String no : call.last().split(",")) {
                 JsonObject device = s.find("devices", "deviceNo", no);
                 if (device != null) {
                     JsonObject state = new JsonObject();
@@ -35,7 +34,7 @@ class FenceRoutes {
                 }
             }
             return StubServer.ok(states);
-        };
+        });
         // Devices of a project by product type; a fence group's devices with fenceGroupId.
         s.route("/manage/device/search", call -> {
             List<JsonObject> rows = new ArrayList<>();
@@ -45,17 +44,7 @@ class FenceRoutes {
                     rows.add(row);
                 }
             }
-            JsonObject answer = pageResult(call, rows);
-            // The fence screens then ask for the states of this page's devices, their numbers in the path
-            // (the server routes whole paths, so that path is routed here).
-            StringBuilder nos = new StringBuilder();
-            for (JsonElement row : answer.getAsJsonObject("data").getAsJsonArray("result")) {
-                if (row.getAsJsonObject().has("deviceNo")) {
-                    nos.append(nos.length() == 0 ? "" : ",").append(row.getAsJsonObject().get("deviceNo").getAsString());
-                }
-            }
-            s.route(BATCH + nos, batch);
-            return answer;
+            return pageResult(call, rows);
         });
         s.route("/api/FenceLora/Search", call -> {
             List<JsonObject> rows = filter(s.table("fenceLoras"), call, "proId");

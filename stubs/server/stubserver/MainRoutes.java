@@ -6,6 +6,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 class MainRoutes {
@@ -104,7 +106,7 @@ class MainRoutes {
             JsonObject news = s.find("news", "id", call.param("id"));
             return news == null ? StubServer.fail(500, "资讯不存在") : StubServer.ok(news);
         });
-        // Alarms: rows of table "alarms" (bean WarnInfo plus projectId), their times "yyyy-MM-dd HH:mm:ss".
+        // Alarms: rows of table "alarms" (bean WarnInfo plus projectId), their times "yyyy-MM-dd HH:mm:ss", newest id first.
         s.route("/api/devices/devicealarm/count", call -> {
             JsonObject counts = new JsonObject();
             for (JsonObject a : alarms(s, call)) {
@@ -187,16 +189,17 @@ class MainRoutes {
         return call.param(field) == null || call.param(field).equals(str(row, field));
     }
 
-    private static java.util.List<JsonObject> alarms(StubServer s, StubServer.Call call) {
-        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+    private static List<JsonObject> alarms(StubServer s, StubServer.Call call) {
+        List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : s.table("alarms")) {
             JsonObject a = e.getAsJsonObject();
             String time = a.get("alarmTime").getAsString();
             if (a.get("projectId").getAsString().equals(call.param("projectId"))
                     && time.compareTo(call.param("startDate")) >= 0 && time.compareTo(call.param("endDate")) <= 0) {
-                rows.add(0, a);
+                rows.add(a);
             }
         }
+        rows.sort((a, b) -> b.get("id").getAsInt() - a.get("id").getAsInt());
         return rows;
     }
 

@@ -32,6 +32,7 @@ public class IndicatorViewPager {
 
     public void setAdapter(IndicatorFragmentPagerAdapter adapter) {
         adapter.indicatorView = indicatorView;
+        adapter.count = adapter.getCount();
         indicatorView.setTabs(adapter);
         viewPager.setAdapter(adapter.pagerAdapter);
         indicatorView.select(viewPager.getCurrentItem());
@@ -41,6 +42,8 @@ public class IndicatorViewPager {
 
         final FragmentPagerAdapter pagerAdapter;
         ScrollIndicatorView indicatorView;
+        /** The page count as of the last setAdapter or notifyDataSetChanged: the pages change only then. */
+        int count;
 
         @SuppressWarnings("deprecation")
         public IndicatorFragmentPagerAdapter(FragmentManager fragmentManager) {
@@ -52,7 +55,7 @@ public class IndicatorViewPager {
 
                 @Override
                 public int getCount() {
-                    return IndicatorFragmentPagerAdapter.this.getCount();
+                    return count;
                 }
             };
         }
@@ -64,6 +67,7 @@ public class IndicatorViewPager {
         public abstract Fragment getFragmentForPage(int position);
 
         public void notifyDataSetChanged() {
+            count = getCount();
             pagerAdapter.notifyDataSetChanged();
             if (indicatorView != null) indicatorView.setTabs(this);
         }

@@ -6,17 +6,25 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.cyvovia.zzb.utils.Constant;
+import com.cyvovia.zzb.utils.OkHttpUtil;
 import com.cyvovia.zzb.utils.SharedPreferencesUtil;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
 /** Tests run the app against the stub server, started in-process and reached through the proxy setting. */
@@ -26,8 +34,17 @@ public abstract class ServerTestBase {
     protected static StubServer server;
     private static int port;
 
+    /**
+     * Each test starts clean: timers and taps the last test left pending are dropped (RxJava's timers would fire
+     * into this test, and ButterKnife ignores taps until a re-enable task that the looper reset dropped).
+     */
     @Before
-    public void pointAppAtStubServer() throws IOException {
+    public void pointAppAtStubServer() throws IOException, ReflectiveOperationException {
+        Schedulers.shutdown();
+        Schedulers.start();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         if (server == null) {
             server = new StubServer("stubs/server/seed");
             port = server.start(0);
@@ -38,6 +55,18 @@ public abstract class ServerTestBase {
         Constant.token = "";
         Constant.uid = "";
         Constant.projectId = "";
+    }
+
+    /** The app's calls still under way end within their test, so their answers reach no later one. */
+    @After
+    public void finishCallsUnderWay() throws ReflectiveOperationException {
+        Field util = OkHttpUtil.class.getDeclaredField("client");
+        util.setAccessible(true);
+        Field okGo = com.lzy.okgo.request.base.Request.class.getDeclaredField("CLIENT");
+        okGo.setAccessible(true);
+        Dispatcher[] dispatchers = {((OkHttpClient) util.get(OkHttpUtil.getInstance())).dispatcher(),
+                ((OkHttpClient) okGo.get(null)).dispatcher()};
+        waitUntil(() -> dispatchers[0].runningCallsCount() + dispatchers[1].runningCallsCount() == 0);
     }
 
     /** Signs a seeded user in as LoginActivity does: a token the server knows, and the saved session. */
@@ -60,14 +89,17 @@ public abstract class ServerTestBase {
         Constant.isManager = user.get("isManager").getAsString();
     }
 
-    /** Runs the main looper until the condition holds: the server's answers arrive from other threads. */
+    /**
+     * Runs the main looper until the condition holds: the server's answers arrive from other threads. The looper's
+     * clock moves on with the time waited, so what the app posts with a delay runs as on a phone.
+     */
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for the app");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -93,8 +93,7 @@ public class ControlsTest extends ServerTestBase {
         server.find("actors", "deviceNo", "PL10002").addProperty("onlineStatus", "OFFLINE");
         fog.findViewById(R.id.switch_btn).performClick();
         Dialog progress = confirm("是否关闭雾炮喷淋");
-        waitUntil(() -> !progress.isShowing());
-        assertEquals("设备离线，指令发送失败", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> !progress.isShowing() && "设备离线，指令发送失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, state("PL10002", "switch0"));
 
         Constant.grade = "2";

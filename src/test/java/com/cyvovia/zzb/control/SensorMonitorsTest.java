@@ -172,8 +172,8 @@ public class SensorMonitorsTest extends ServerTestBase {
     public void dewateringPumpShowsItsSwitchState() {
         WisdomWaterActivity screen = open(WisdomWaterActivity.class);
         ImageView state = screen.findViewById(R.id.electric_state);
-        waitUntil(() -> state.getDrawable() != null);
-        assertEquals(middle(screen.getDrawable(R.drawable.btn_electric_open)), middle(state.getDrawable()));
+        waitUntil(() -> state.getDrawable() != null
+                && middle(screen.getDrawable(R.drawable.btn_electric_open)) == middle(state.getDrawable()));
         assertNotEquals(middle(screen.getDrawable(R.drawable.btn_electric_close)), middle(state.getDrawable()));
     }
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,7 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 public class PatrolTest extends PatrolTestBase {
 
@@ -218,9 +216,7 @@ public class PatrolTest extends PatrolTestBase {
         click(detail.findViewById(R.id.handle_btn));
         tapInDialog(R.id.deleteTV);
         tapInDialog("确定");
-        waitUntil(() -> server.find("patrols", "id", "14102") == null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        assertTrue(detail.isFinishing());
+        waitUntil(() -> server.find("patrols", "id", "14102") == null && detail.isFinishing());
 
         // Deleted elsewhere meanwhile: the server's refusal is shown and the loading dialog goes away.
         PatrolDetailActivity stale = Robolectric.buildActivity(PatrolDetailActivity.class, detailOf(14101)).setup().get();

@@ -1,10 +1,7 @@
 package com.cyvovia.zzb.patrol;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,7 +22,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
 
 public class ShotTest extends PatrolTestBase {
 
@@ -150,8 +146,6 @@ public class ShotTest extends PatrolTestBase {
         click(detail.findViewById(R.id.handle_btn));
         tapInDialog(R.id.deleteTV);
         tapInDialog("确定");
-        waitUntil(() -> server.find("shots", "id", "14202") == null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        assertTrue(detail.isFinishing());
+        waitUntil(() -> server.find("shots", "id", "14202") == null && detail.isFinishing());
     }
 }

@@ -3,11 +3,9 @@ package com.cyvovia.zzb.rectify;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Collections;
 
 public class RectifyDetailTest extends RectifyTestBase {
@@ -123,9 +120,7 @@ public class RectifyDetailTest extends RectifyTestBase {
         detail.findViewById(R.id.handle_btn).performClick();
         tapInDialog(R.id.deleteTV);
         tapInDialog("确定");
-        waitUntil(() -> server.find("rectifies", "id", "13311") == null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(detail.isFinishing());
+        waitUntil(() -> server.find("rectifies", "id", "13311") == null && detail.isFinishing());
     }
 
     @Test
