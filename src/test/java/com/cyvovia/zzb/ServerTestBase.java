@@ -2,23 +2,37 @@ package com.cyvovia.zzb;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import com.cyvovia.zzb.bean.Project;
 import com.cyvovia.zzb.utils.Constant;
+import com.cyvovia.zzb.utils.LocalPreference;
 import com.cyvovia.zzb.utils.OkHttpUtil;
 import com.cyvovia.zzb.utils.SharedPreferencesUtil;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -66,7 +80,91 @@ public abstract class ServerTestBase {
         okGo.setAccessible(true);
         Dispatcher[] dispatchers = {((OkHttpClient) util.get(OkHttpUtil.getInstance())).dispatcher(),
                 ((OkHttpClient) okGo.get(null)).dispatcher()};
-        waitUntil(() -> dispatchers[0].runningCallsCount() + dispatchers[1].runningCallsCount() == 0);
+        // Quiet for a while: an answer that arrives may start the next call (a list, then its devices' states).
+        int[] quiet = {0};
+        waitUntil(() -> dispatchers[0].runningCallsCount() + dispatchers[1].runningCallsCount() == 0 ? ++quiet[0] >= 5
+                : (quiet[0] = 0) > 0);
+    }
+
+    /** Signs in as signIn does, with the user's projects cached as HomeFragment keeps them, the first current. */
+    protected static void signInAtProject(String userId) {
+        signIn(userId);
+        List<Project> projects = new Gson().fromJson(server.table("projects"), new TypeToken<List<Project>>() {
+        }.getType());
+        LocalPreference.setAllProjectList(projects);
+        LocalPreference.setCurrentProject(projects.get(0));
+    }
+
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Starts the activity the app asked for, with its intent, as Android would. */
+    protected static <T extends Activity> T open(Class<T> type) {
+        Intent intent = nextStarted();
+        if (!type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("opened " + intent.getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A tap, then the main looper runs what it posted (ButterKnife takes the next tap only after that). */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** Taps the view of the latest dialog that shows this text, or has this id. */
+    protected static void tapInDialog(Object textOrId) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(textOrId instanceof Integer ? root.findViewById((Integer) textOrId) : withText(root, (String) textOrId));
+    }
+
+    protected static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the latest toast (utilcode's ToastUtils shows its text in a view of its own). */
+    protected static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return firstText(toast.getView());
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String found = firstText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Signs a seeded user in as LoginActivity does: a token the server knows, and the saved session. */

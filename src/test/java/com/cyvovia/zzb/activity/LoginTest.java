@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -24,10 +23,6 @@ public class LoginTest extends ServerTestBase {
 
     private static final String LOGIN = "/account/user/dologin";
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private Intent nextStarted() {
-        return shadowOf(app).getNextStartedActivity();
-    }
 
     private String welcomeRoutesTo() {
         Robolectric.buildActivity(WelcomeActivity.class).setup();

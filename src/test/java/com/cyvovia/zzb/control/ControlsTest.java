@@ -42,9 +42,6 @@ public class ControlsTest extends ServerTestBase {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** Answers the confirm dialog on screen with 确定 and returns the progress dialog that follows. */
     private static Dialog confirm(String message) {

@@ -43,18 +43,12 @@ import java.util.List;
 
 public class SensorMonitorsTest extends ServerTestBase {
 
-    private static <T extends Activity> T open(Class<T> screen) {
+    private static <T extends Activity> T signInAndOpen(Class<T> screen) {
         signIn("1");
         return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
 
     /** The y values of a chart's data set, as the chart was given them. */
     private static List<Float> ys(DataSet<?> set) {
@@ -101,7 +95,7 @@ public class SensorMonitorsTest extends ServerTestBase {
         record("sensorboxRecords", "HJ10005", 30 * 3600000L, "time", "pm2d5", "90", "pm10", "99", "noise", "70");
         record("sensorboxRecords", "HJ10005", 2 * 3600000L, "time", "pm2d5", "30", "pm10", "55", "noise", "52");
         record("sensorboxRecords", "HJ10005", 3600000L, "time", "pm2d5", "35", "pm10", "62", "noise", "58");
-        EnvironmentActivity screen = open(EnvironmentActivity.class);
+        EnvironmentActivity screen = signInAndOpen(EnvironmentActivity.class);
         waitUntil(() -> server.calls("/api/devices/sensorbox/records") == 1);
         pick(screen, "南门环境箱");
         waitUntil(() -> "41.2".equals(text(screen, R.id.pm25)) && line(screen, R.id.noise_table, 0) != null
@@ -117,13 +111,13 @@ public class SensorMonitorsTest extends ServerTestBase {
     @Test
     public void offlineEnvironmentBoxSaysSo() {
         server.table("sensorboxes").forEach(row -> row.getAsJsonObject().addProperty("onlineStatus", "OFFLINE"));
-        open(EnvironmentActivity.class);
+        signInAndOpen(EnvironmentActivity.class);
         waitUntil(() -> "设备离线，无法获取实时信息".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void formworkOverloadBarsFollowTheLiveValues() {
-        MchaozaiActivity screen = open(MchaozaiActivity.class);
+        MchaozaiActivity screen = signInAndOpen(MchaozaiActivity.class);
         BarChart chart = screen.findViewById(R.id.barchart);
         waitUntil(() -> chart.getData() != null && ys((BarDataSet) chart.getData().getDataSetByIndex(0)).get(2) == 52f);
         BarDataSet bars = (BarDataSet) chart.getData().getDataSetByIndex(0);
@@ -135,7 +129,7 @@ public class SensorMonitorsTest extends ServerTestBase {
 
     @Test
     public void formworkPressureShowsEightPointsOnTwoPagesLive() {
-        NewPresssensorActivity screen = open(NewPresssensorActivity.class);
+        NewPresssensorActivity screen = signInAndOpen(NewPresssensorActivity.class);
         View page1 = screen.getSupportFragmentManager().getFragments().get(0).getView();
         View page2 = screen.getSupportFragmentManager().getFragments().get(1).getView();
         waitUntil(() -> "52.0".equals(text(page1, R.id.weight2)));
@@ -149,7 +143,7 @@ public class SensorMonitorsTest extends ServerTestBase {
 
     @Test
     public void waterLevelAgainstItsLimitIsRefreshed() {
-        RainMonitorActivity screen = open(RainMonitorActivity.class);
+        RainMonitorActivity screen = signInAndOpen(RainMonitorActivity.class);
         BarChart chart = screen.findViewById(R.id.barchart);
         waitUntil(() -> chart.getData() != null);
         assertEquals("2.5", text(screen, R.id.rain_limit));
@@ -170,7 +164,7 @@ public class SensorMonitorsTest extends ServerTestBase {
 
     @Test
     public void dewateringPumpShowsItsSwitchState() {
-        WisdomWaterActivity screen = open(WisdomWaterActivity.class);
+        WisdomWaterActivity screen = signInAndOpen(WisdomWaterActivity.class);
         ImageView state = screen.findViewById(R.id.electric_state);
         waitUntil(() -> state.getDrawable() != null
                 && middle(screen.getDrawable(R.drawable.btn_electric_open)) == middle(state.getDrawable()));
@@ -182,7 +176,7 @@ public class SensorMonitorsTest extends ServerTestBase {
         for (int day = 0; day < 14; day++) {
             record("electricityRecords", "DB10008", day * 86400000L + 3600000L, "collectTime", "currentElectricity", "" + (100 + day));
         }
-        WisdomPowerActivity screen = open(WisdomPowerActivity.class);
+        WisdomPowerActivity screen = signInAndOpen(WisdomPowerActivity.class);
         waitUntil(() -> "35212.8".equals(text(screen, R.id.all_power)));
         assertEquals("86.5 1520.0", text(screen, R.id.day_power) + " " + text(screen, R.id.month_power));
         assertEquals("[106.0, 105.0, 104.0, 103.0, 102.0, 101.0, 100.0]", ys(line(screen, R.id.pm_table, 0)).toString());

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,9 +40,6 @@ public class CraneTest extends ServerTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** Taps the view and hands back the extras of the screen it opened. */
     private Bundle opens(Activity activity, int id, Class<?> screen) {

@@ -1,6 +1,5 @@
 package com.cyvovia.zzb.main;
 
-import static com.cyvovia.zzb.main.AccountJobsTest.click;
 import static com.cyvovia.zzb.main.AccountJobsTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

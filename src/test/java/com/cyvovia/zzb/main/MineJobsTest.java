@@ -1,6 +1,5 @@
 package com.cyvovia.zzb.main;
 
-import static com.cyvovia.zzb.main.AccountJobsTest.click;
 import static com.cyvovia.zzb.main.AccountJobsTest.next;
 import static com.cyvovia.zzb.main.AccountJobsTest.type;
 import static com.cyvovia.zzb.main.AccountJobsTest.waitToast;
@@ -13,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cyvovia.zzb.R;
 import com.cyvovia.zzb.ServerTestBase;
@@ -33,9 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The me tab and the screens it opens. */
 public class MineJobsTest extends ServerTestBase {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     private static Dialog dialogSaying(int id, String message) {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

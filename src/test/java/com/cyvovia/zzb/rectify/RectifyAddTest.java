@@ -71,7 +71,7 @@ public class RectifyAddTest extends RectifyTestBase {
 
     @Test
     public void orderIsFilledThroughThePickersWithPhotoAndFileAndSent() throws Exception {
-        signInAt("1");
+        signInAtProject("1");
         RectifyAddActivity form = Robolectric.buildActivity(RectifyAddActivity.class).setup().get();
         assertEquals("滨江花园一期", ((TextView) form.findViewById(R.id.projectName)).getText().toString());
         ((EditText) form.findViewById(R.id.rectifyNameET)).setText("五号楼外架");
@@ -152,7 +152,7 @@ public class RectifyAddTest extends RectifyTestBase {
 
     @Test
     public void formIsCheckedBeforeAnythingIsSent() {
-        signInAt("1");
+        signInAtProject("1");
         RectifyAddActivity form = Robolectric.buildActivity(RectifyAddActivity.class).setup().get();
         form.findViewById(R.id.publishBtn).performClick();
         waitUntil(() -> "请填写整改单名称".equals(toast()));

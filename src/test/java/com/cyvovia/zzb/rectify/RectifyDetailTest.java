@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,9 +30,6 @@ import java.util.Collections;
 
 public class RectifyDetailTest extends RectifyTestBase {
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static RectifyDetailActivity detail(int id, String status) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RectifyDetailActivity.class).putExtra("id", id);
@@ -50,7 +46,7 @@ public class RectifyDetailTest extends RectifyTestBase {
 
     @Test
     public void responsiblePersonSeesTheOrderAndRepliesItIsFixed() throws Exception {
-        signInAt("13002");
+        signInAtProject("13002");
         RectifyDetailActivity detail = detail(13301, "一次整改中");
         waitUntil(() -> "主体结构".equals(text(detail, R.id.rectifySortProTV)) && "临边防护缺失".equals(text(detail, R.id.rectifyQueTypeTV)));
         assertEquals("三号楼临边防护", text(detail, R.id.rectifyNameTV));
@@ -91,7 +87,7 @@ public class RectifyDetailTest extends RectifyTestBase {
 
     @Test
     public void checkerReadsTheThreadAndFailsTheSecondFix() {
-        signInAt("13001");
+        signInAtProject("13001");
         RectifyReplyActivity reply = openReply(detail(13305, "二次复查"));
         RectifyReplyListRecyclerAdapter thread = (RectifyReplyListRecyclerAdapter) ((RecyclerView) reply.findViewById(R.id.replyRV)).getAdapter();
         waitUntil(() -> thread.getData().size() == 1);
@@ -109,7 +105,7 @@ public class RectifyDetailTest extends RectifyTestBase {
 
     @Test
     public void creatorPublishesThenDeletesTheOrder() {
-        signInAt("1");
+        signInAtProject("1");
         RectifyDetailActivity detail = detail(13311, "未发布");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.publishStatusBtn).getVisibility());
         detail.findViewById(R.id.publishStatusBtn).performClick();
@@ -125,7 +121,7 @@ public class RectifyDetailTest extends RectifyTestBase {
 
     @Test
     public void orderIsEditedWithItsSavedValues() {
-        signInAt("1");
+        signInAtProject("1");
         RectifyDetailActivity detail = detail(13301, "一次整改中");
         detail.findViewById(R.id.handle_btn).performClick();
         tapInDialog(R.id.editTV);
@@ -144,7 +140,7 @@ public class RectifyDetailTest extends RectifyTestBase {
 
     @Test
     public void visitorMayNotEditOrDelete() {
-        signInAt("2");
+        signInAtProject("2");
         RectifyDetailActivity detail = detail(13301, "一次整改中");
         detail.findViewById(R.id.handle_btn).performClick();
         tapInDialog(R.id.editTV);

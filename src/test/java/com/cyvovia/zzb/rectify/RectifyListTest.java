@@ -27,7 +27,7 @@ public class RectifyListTest extends RectifyTestBase {
 
     @Test
     public void hubCardsOpenOrdersSnapshotsAndPatrols() {
-        signInAt("1");
+        signInAtProject("1");
         PatrolMainActivity hub = Robolectric.buildActivity(PatrolMainActivity.class).setup().get();
         hub.findViewById(R.id.fun1).performClick();
         assertEquals(RectifyListActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -41,7 +41,7 @@ public class RectifyListTest extends RectifyTestBase {
 
     @Test
     public void ordersOfTheProjectLoadByPagesAndOpen() throws Exception {
-        signInAt("1");
+        signInAtProject("1");
         RectifyListActivity list = Robolectric.buildActivity(RectifyListActivity.class).setup().get();
         RectifyListRecyclerAdapter adapter = (RectifyListRecyclerAdapter) ((RecyclerView) list.findViewById(R.id.rv)).getAdapter();
         waitUntil(() -> adapter.getData().size() == 10);
