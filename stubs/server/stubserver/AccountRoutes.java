@@ -15,7 +15,9 @@ class AccountRoutes {
             }
             user.addProperty("token", s.newToken());
             JsonObject data = new JsonObject();
-            data.add("user", user);
+            JsonObject answer = user.deepCopy();
+            answer.remove("password");
+            data.add("user", answer);
             data.add("projectList", projectsOf(s, user));
             return StubServer.ok(data);
         });
