@@ -24,7 +24,7 @@ class AddDeviceRoutes {
                     rows.add(product);
                 }
             }
-            return page(call, rows);
+            return StubServer.ok(StubServer.pageResult(call, rows, 10));
         });
         // The device service answers by the device number at the end of the path.
         s.route("/api/devices/base/", call -> {
@@ -115,17 +115,4 @@ class AddDeviceRoutes {
         });
     }
 
-    /** One page of rows ({result, total}) by the call's page and limit. */
-    static JsonObject page(StubServer.Call call, JsonArray rows) {
-        int limit = call.param("limit") == null ? 10 : Integer.parseInt(call.param("limit"));
-        int from = call.param("page") == null ? 0 : (Integer.parseInt(call.param("page")) - 1) * limit;
-        JsonArray result = new JsonArray();
-        for (int i = from; i < Math.min(rows.size(), from + limit); i++) {
-            result.add(rows.get(i));
-        }
-        JsonObject data = new JsonObject();
-        data.add("result", result);
-        data.addProperty("total", rows.size());
-        return StubServer.ok(data);
-    }
 }

@@ -40,7 +40,7 @@ class CraneRoutes {
                     result.add(row);
                 }
             }
-            return StubServer.ok(pageResult(result, call));
+            return StubServer.ok(StubServer.pageResult(call, result, 10));
         });
 
         // device server: registers, base information, status log
@@ -58,7 +58,7 @@ class CraneRoutes {
                     rows.add(change);
                 }
             }
-            return StubServer.ok(pageDatas(rows, call));
+            return StubServer.ok(sorted(rows, call));
         });
         // the crane demo socket (ws://…:8142): a request names the cranes, each gets its live values
         s.route("/", call -> new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
@@ -119,18 +119,8 @@ class CraneRoutes {
         return o;
     }
 
-    /** Manage-server paging: {result, total}, page from 1, "limit" rows. */
-    private static JsonObject pageResult(JsonArray rows, StubServer.Call call) {
-        int limit = number(call.param("limit"), 10);
-        int page = number(call.param("page"), 1);
-        JsonObject data = new JsonObject();
-        data.add("result", slice(rows, (page - 1) * limit, limit));
-        data.addProperty("total", rows.size());
-        return data;
-    }
-
-    /** Device-server paging: sorted by "sort" (field,desc), page from 0, "size" rows: {datas, page:{totalPages}}. */
-    private static JsonObject pageDatas(JsonArray rows, StubServer.Call call) {
+    /** Device-server paging, sorted by "sort" (field,desc): {datas, page:{totalPages}}. */
+    private static JsonObject sorted(JsonArray rows, StubServer.Call call) {
         List<JsonObject> list = new ArrayList<>();
         rows.forEach(row -> list.add(row.getAsJsonObject()));
         String sort = call.param("sort");
@@ -140,23 +130,7 @@ class CraneRoutes {
                     Comparator.nullsFirst(Comparator.comparing((String t) -> t.length()).thenComparing(t -> t)));
             list.sort(by.length > 1 && by[1].equalsIgnoreCase("desc") ? order.reversed() : order);
         }
-        JsonArray sorted = new JsonArray();
-        list.forEach(sorted::add);
-        int size = number(call.param("size"), 20);
-        JsonObject page = new JsonObject();
-        page.addProperty("totalPages", (rows.size() + size - 1) / size);
-        JsonObject data = new JsonObject();
-        data.add("datas", slice(sorted, number(call.param("page"), 0) * size, size));
-        data.add("page", page);
-        return data;
-    }
-
-    private static JsonArray slice(JsonArray rows, int from, int count) {
-        JsonArray part = new JsonArray();
-        for (int i = Math.max(from, 0); i < rows.size() && i < from + count; i++) {
-            part.add(rows.get(i));
-        }
-        return part;
+        return StubServer.pageDatas(call, list, 20);
     }
 
     private static boolean inRange(String time, String start, String end) {
@@ -170,13 +144,5 @@ class CraneRoutes {
     private static String text(JsonObject row, String field) {
         JsonElement v = row.get(field);
         return v == null || v.isJsonNull() ? null : v.getAsString();
-    }
-
-    private static int number(String text, int otherwise) {
-        try {
-            return Integer.parseInt(text);
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 }

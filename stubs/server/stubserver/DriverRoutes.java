@@ -1,7 +1,6 @@
 /* Stub server routes (stand-in for the device platform): the calls of issue 9's jobs, drivers and face terminals. */
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -23,7 +22,7 @@ class DriverRoutes {
         // ---- face terminal (device server :9070): its registered persons ----
         s.route("/api/face/person", call -> {
             if (call.request.getMethod().equals("GET")) {
-                return StubServer.ok(page(call, rows(s, "facePersons", r -> eq(r, "deviceId", call.param("deviceId"))), 20));
+                return StubServer.ok(sorted(call, rows(s, "facePersons", r -> eq(r, "deviceId", call.param("deviceId")))));
             }
             String deviceId = call.param("deviceId");
             if (empty(deviceId) || empty(call.param("name")) || empty(call.param("faceUrl"))) {
@@ -61,9 +60,9 @@ class DriverRoutes {
 
         // ---- its check-ins, captured photos and authentication interval ----
         s.route("/api/face/facecheckin", call ->
-                StubServer.ok(page(call, rows(s, "faceCheckins", r -> eq(r, "deviceId", call.param("deviceId"))), 20)));
+                StubServer.ok(sorted(call, rows(s, "faceCheckins", r -> eq(r, "deviceId", call.param("deviceId"))))));
         s.route("/api/face/catchpic", call ->
-                StubServer.ok(page(call, rows(s, "facePics", r -> eq(r, "deviceId", call.param("deviceId"))), 20)));
+                StubServer.ok(sorted(call, rows(s, "facePics", r -> eq(r, "deviceId", call.param("deviceId"))))));
         s.route("/api/face/catchpic/", call -> {
             JsonObject row = s.find("facePics", "id", call.last());
             if (row == null || !call.request.getMethod().equals("DELETE")) {
@@ -118,16 +117,16 @@ class DriverRoutes {
         });
 
         // ---- employees (account server :8871 and manage server :8872) ----
-        s.route("/account/user/search", call -> StubServer.ok(result(call, rows(s, "persons", r ->
-                eq(r, "projectId", call.param("projectId")) && contains(r, "employeeName", call.param("searchTab"))))));
+        s.route("/account/user/search", call -> StubServer.ok(StubServer.pageResult(call, rows(s, "persons", r ->
+                eq(r, "projectId", call.param("projectId")) && contains(r, "employeeName", call.param("searchTab"))), 10)));
         s.route("/account/employee/detail", call -> {
             JsonObject row = s.find("persons", "employeeId", call.param("id"));
             return row == null ? StubServer.fail(500, "员工不存在") : StubServer.ok(row);
         });
-        s.route("/manage/facerecord/search", call -> StubServer.ok(result(call, rows(s, "faceRecords", r ->
+        s.route("/manage/facerecord/search", call -> StubServer.ok(StubServer.pageResult(call, rows(s, "faceRecords", r ->
                 eq(r, "projectId", call.param("projectId"))
                         && (call.param("deviceTypeId") == null || eq(r, "deviceTypeId", call.param("deviceTypeId")))
-                        && (empty(call.param("searchTab")) || eq(r, "deviceId", call.param("searchTab")))))));
+                        && (empty(call.param("searchTab")) || eq(r, "deviceId", call.param("searchTab")))), 10)));
         s.route("/manage/facerecord/searchEmployeeDetail", call -> {
             JsonObject row = s.find("persons", "employeeId", call.param("employeeId"));
             return row == null ? StubServer.fail(500, "员工不存在") : StubServer.ok(withPhotoUrl(row));
@@ -169,40 +168,15 @@ class DriverRoutes {
         return rows;
     }
 
-    /** A device-server page: page from 0, "size" rows, "sort=field,desc"; {datas, page: {totalPages}}. */
-    private static JsonObject page(StubServer.Call call, List<JsonObject> rows, int defaultSize) {
+    /** A device-server page (20 rows unless "size" says), sorted by "sort=field,desc". */
+    private static JsonObject sorted(StubServer.Call call, List<JsonObject> rows) {
         String sort = call.param("sort");
         if (!empty(sort)) {
             String field = sort.split(",")[0];
             Comparator<JsonObject> order = Comparator.comparing(r -> r.get(field), DriverRoutes::compare);
             rows.sort(sort.endsWith(",desc") ? order.reversed() : order);
         }
-        int size = empty(call.param("size")) ? defaultSize : Integer.parseInt(call.param("size"));
-        int page = empty(call.param("page")) ? 0 : Integer.parseInt(call.param("page"));
-        JsonObject data = new JsonObject();
-        data.add("datas", slice(rows, page * size, size));
-        JsonObject pages = new JsonObject();
-        pages.addProperty("totalPages", (rows.size() + size - 1) / size);
-        data.add("page", pages);
-        return data;
-    }
-
-    /** A manage-server page: "page" from 1, "limit" rows; {result, total}. */
-    private static JsonObject result(StubServer.Call call, List<JsonObject> rows) {
-        int limit = empty(call.param("limit")) ? 10 : Integer.parseInt(call.param("limit"));
-        int page = empty(call.param("page")) ? 1 : Integer.parseInt(call.param("page"));
-        JsonObject data = new JsonObject();
-        data.add("result", slice(rows, (page - 1) * limit, limit));
-        data.addProperty("total", rows.size());
-        return data;
-    }
-
-    private static JsonArray slice(List<JsonObject> rows, int from, int count) {
-        JsonArray part = new JsonArray();
-        for (int i = Math.max(from, 0); i < rows.size() && i < from + count; i++) {
-            part.add(rows.get(i));
-        }
-        return part;
+        return StubServer.pageDatas(call, rows, 20);
     }
 
     private static int compare(JsonElement a, JsonElement b) {

@@ -18,7 +18,7 @@ class FenceRoutes {
     private static final String BATCH = "/api/devices/fence/batch/";
 
     static void register(StubServer s) {
-        s.route("/manage/ProjectFenceGroup/search", call -> pageResult(call, filter(s.table("fenceGroups"), call, "projectId")));
+        s.route("/manage/ProjectFenceGroup/search", call -> StubServer.ok(StubServer.pageResult(call, filter(s.table("fenceGroups"), call, "projectId"), 10)));
         // The online and switch state of each fence device named in the last path segment (device numbers).
         s.route(BATCH, call -> {
             JsonArray states = new JsonArray();
@@ -44,7 +44,7 @@ class FenceRoutes {
                     rows.add(row);
                 }
             }
-            return pageResult(call, rows);
+            return StubServer.ok(StubServer.pageResult(call, rows, 10));
         });
         s.route("/api/FenceLora/Search", call -> {
             List<JsonObject> rows = filter(s.table("fenceLoras"), call, "proId");
@@ -55,7 +55,7 @@ class FenceRoutes {
             answer.add("data", StubServer.ok(rows.subList(from, Math.min(rows.size(), from + rowsPerPage))).get("data"));
             return answer;
         });
-        s.route("/manage/ProjectGateGroup/search", call -> pageResult(call, filter(s.table("gateGroups"), call, "projectId")));
+        s.route("/manage/ProjectGateGroup/search", call -> StubServer.ok(StubServer.pageResult(call, filter(s.table("gateGroups"), call, "projectId"), 10)));
         s.route("/manage/device/gateList", call -> StubServer.ok(filter(s.table("devices"), call, "projectId", "gateGroupId")));
         // Check-ins of a project in a time range, newest first, at the gates listed (if any), by name (if any).
         s.route("/api/checkcard/post/records", call -> {
@@ -69,7 +69,7 @@ class FenceRoutes {
                 }
             }
             rows.sort(Comparator.comparing((JsonObject row) -> row.get("createDatetime").getAsString()).reversed());
-            return pageDatas(call, rows);
+            return StubServer.ok(StubServer.pageDatas(call, rows, 10));
         });
         s.route("/api/worker/post/count", call -> {
             int managers = 0;
@@ -95,7 +95,7 @@ class FenceRoutes {
         s.route("/api/devices/loadersensor/detail", call -> {
             List<JsonObject> rows = inRange(filter(s.table("loaderRecords"), call, "deviceId"), call, "time");
             rows.sort(Comparator.comparing((JsonObject row) -> row.get("time").getAsString()).reversed());
-            return pageDatas(call, rows);
+            return StubServer.ok(StubServer.pageDatas(call, rows, 10));
         });
     }
 
@@ -171,28 +171,5 @@ class FenceRoutes {
         List<JsonObject> rows = new ArrayList<>();
         table.forEach(row -> rows.add(row.getAsJsonObject()));
         return inRange(rows, call, field);
-    }
-
-    /** One page (page from 1, limit rows) of the manage server: {result, total}. */
-    private static JsonObject pageResult(StubServer.Call call, List<JsonObject> rows) {
-        int limit = Integer.parseInt(call.param("limit"));
-        int from = Math.min(rows.size(), (Integer.parseInt(call.param("page")) - 1) * limit);
-        JsonObject data = new JsonObject();
-        data.add("result", StubServer.ok(rows.subList(from, Math.min(rows.size(), from + limit))).get("data"));
-        data.addProperty("total", rows.size());
-        return StubServer.ok(data);
-    }
-
-    /** One page (page from 0, size rows) of the device server: {datas, page: {totalPages}}. */
-    private static JsonObject pageDatas(StubServer.Call call, List<JsonObject> rows) {
-        int size = Integer.parseInt(call.param("size"));
-        int page = call.param("page") == null ? 0 : Integer.parseInt(call.param("page"));
-        int from = Math.min(rows.size(), page * size);
-        JsonObject data = new JsonObject();
-        data.add("datas", StubServer.ok(rows.subList(from, Math.min(rows.size(), from + size))).get("data"));
-        JsonObject pages = new JsonObject();
-        pages.addProperty("totalPages", (rows.size() + size - 1) / size);
-        data.add("page", pages);
-        return StubServer.ok(data);
     }
 }

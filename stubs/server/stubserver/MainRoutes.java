@@ -90,7 +90,7 @@ class MainRoutes {
                     rows.add(p);
                 }
             }
-            return StubServer.ok(page(rows, call, "page", "limit", 1));
+            return StubServer.ok(StubServer.pageResult(call, rows, 10));
         });
         s.route("/manage/news/search", call -> {
             JsonArray rows = new JsonArray();
@@ -100,7 +100,7 @@ class MainRoutes {
                     rows.add(n);
                 }
             }
-            return StubServer.ok(page(rows, call, "page", "limit", 1));
+            return StubServer.ok(StubServer.pageResult(call, rows, 10));
         });
         s.route("/manage/news/detail", call -> {
             JsonObject news = s.find("news", "id", call.param("id"));
@@ -123,7 +123,7 @@ class MainRoutes {
                 num.add("unreadNum", counts.get(type));
                 datas.add(num);
             }
-            return StubServer.ok(page(datas, call, "page", "size", 0));
+            return StubServer.ok(StubServer.pageDatas(call, datas, 10));
         });
         s.route("/api/devices/devicealarm/detail", call -> {
             JsonArray rows = new JsonArray();
@@ -132,7 +132,7 @@ class MainRoutes {
                     rows.add(a);
                 }
             }
-            return StubServer.ok(page(rows, call, "page", "size", 0));
+            return StubServer.ok(StubServer.pageDatas(call, rows, 10));
         });
         s.route("/api/devices/devicealarm/read/", call -> {
             JsonObject alarm = s.find("alarms", "id", call.last());
@@ -201,29 +201,5 @@ class MainRoutes {
         }
         rows.sort((a, b) -> b.get("id").getAsInt() - a.get("id").getAsInt());
         return rows;
-    }
-
-    /**
-     * One page of rows: the manage server's {result, total} (pages from 1), or the device server's
-     * {datas, page:{totalPages}} (pages from 0).
-     */
-    private static JsonObject page(JsonArray rows, StubServer.Call call, String pageName, String sizeName, int first) {
-        int size = call.param(sizeName) == null ? 10 : Integer.parseInt(call.param(sizeName));
-        int from = ((call.param(pageName) == null ? first : Integer.parseInt(call.param(pageName))) - first) * size;
-        JsonArray part = new JsonArray();
-        for (int i = Math.max(from, 0); i < Math.min(from + size, rows.size()); i++) {
-            part.add(rows.get(i));
-        }
-        JsonObject data = new JsonObject();
-        if (first == 1) {
-            data.add("result", part);
-            data.addProperty("total", rows.size());
-        } else {
-            JsonObject page = new JsonObject();
-            page.addProperty("totalPages", (rows.size() + size - 1) / size);
-            data.add("datas", part);
-            data.add("page", page);
-        }
-        return data;
     }
 }

@@ -7,7 +7,6 @@
  */
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -21,7 +20,7 @@ import java.util.Map;
 class PatrolRoutes {
 
     static void register(StubServer s) {
-        s.route("/manage/patrol/point/search", call -> page(rows(s, "patrolPoints", call, "projectId", "pType"), call));
+        s.route("/manage/patrol/point/search", call -> StubServer.ok(StubServer.pageResult(call, rows(s, "patrolPoints", call, "projectId", "pType"), 10)));
         s.route("/manage/patrol/search", call -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject row : rows(s, "patrols", call, "projectId")) {
@@ -30,7 +29,7 @@ class PatrolRoutes {
                 row.add("pConUserName", userName(s, row.get("pConUser")));
                 rows.add(row);
             }
-            return page(rows, call);
+            return StubServer.ok(StubServer.pageResult(call, rows, 10));
         });
         s.route("/manage/patrol/detail", call -> found(s.find("patrols", "id", call.param("id")), "巡检记录不存在"));
         s.route("/manage/patrol/create", call -> {
@@ -43,7 +42,7 @@ class PatrolRoutes {
         s.route("/manage/patrol/update", call -> update(s, "patrols", call, "巡检记录不存在"));
         s.route("/manage/patrol/delete", call -> delete(s, "patrols", call, "巡检记录不存在"));
 
-        s.route("/manage/shot/search", call -> page(rows(s, "shots", call, "projectId"), call));
+        s.route("/manage/shot/search", call -> StubServer.ok(StubServer.pageResult(call, rows(s, "shots", call, "projectId"), 10)));
         s.route("/manage/shot/create", call -> {
             JsonObject row = create(s, "shots", call, 14200);
             row.add("sTitle", row.remove("title"));
@@ -76,19 +75,6 @@ class PatrolRoutes {
         }
         rows.sort((a, b) -> b.get("id").getAsInt() - a.get("id").getAsInt());
         return rows;
-    }
-
-    private static JsonObject page(List<JsonObject> rows, StubServer.Call call) {
-        int page = Integer.parseInt(call.param("page"));
-        int limit = Integer.parseInt(call.param("limit"));
-        JsonArray result = new JsonArray();
-        for (int i = (page - 1) * limit; i >= 0 && i < rows.size() && i < page * limit; i++) {
-            result.add(rows.get(i));
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("total", rows.size());
-        data.add("result", result);
-        return StubServer.ok(data);
     }
 
     private static JsonElement userName(StubServer s, JsonElement id) {

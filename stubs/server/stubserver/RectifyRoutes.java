@@ -12,7 +12,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 class RectifyRoutes {
@@ -191,17 +194,11 @@ class RectifyRoutes {
         return max + 1;
     }
 
-    /** The newest rows first, cut to the page asked for: data {total, result}. */
+    /** The newest rows first, cut to the page asked for (all of them when no limit is sent): data {total, result}. */
     private static JsonObject page(JsonArray rows, StubServer.Call call) {
-        int page = call.param("page") == null ? 1 : Integer.parseInt(call.param("page"));
-        int limit = call.param("limit") == null ? rows.size() : Integer.parseInt(call.param("limit"));
-        JsonArray result = new JsonArray();
-        for (int i = rows.size() - 1 - (page - 1) * limit; i >= 0 && result.size() < limit; i--) {
-            result.add(rows.get(i));
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("total", rows.size());
-        data.add("result", result);
-        return StubServer.ok(data);
+        List<JsonElement> newestFirst = new ArrayList<>();
+        rows.forEach(newestFirst::add);
+        Collections.reverse(newestFirst);
+        return StubServer.ok(StubServer.pageResult(call, newestFirst, rows.size()));
     }
 }

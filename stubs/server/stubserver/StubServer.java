@@ -22,8 +22,10 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Function;
@@ -65,6 +67,12 @@ public class StubServer extends Dispatcher {
                 return body.get(name).getAsString();
             }
             return url.queryParameter(name);
+        }
+
+        /** The parameter as a number, or otherwise when it isn't sent. */
+        public int number(String name, int otherwise) {
+            String value = param(name);
+            return value == null || value.isEmpty() ? otherwise : Integer.parseInt(value);
         }
 
         /** The last part of the path: the device number or id that some calls put there. */
@@ -197,6 +205,40 @@ public class StubServer extends Dispatcher {
         answer.addProperty("code", code);
         answer.addProperty("msg", msg);
         return answer;
+    }
+
+    // ---- pages, in the two shapes the app reads ----
+
+    /** The manage server's page: "page" (from 1) of "limit" rows, defaultLimit when not sent: {result, total}. */
+    public static JsonObject pageResult(Call call, Iterable<? extends JsonElement> rows, int defaultLimit) {
+        List<JsonElement> list = new ArrayList<>();
+        rows.forEach(list::add);
+        int limit = call.number("limit", defaultLimit);
+        JsonObject data = new JsonObject();
+        data.add("result", slice(list, (call.number("page", 1) - 1) * limit, limit));
+        data.addProperty("total", list.size());
+        return data;
+    }
+
+    /** The device server's page: "page" (from 0) of "size" rows, defaultSize when not sent: {datas, page: {totalPages}}. */
+    public static JsonObject pageDatas(Call call, Iterable<? extends JsonElement> rows, int defaultSize) {
+        List<JsonElement> list = new ArrayList<>();
+        rows.forEach(list::add);
+        int size = call.number("size", defaultSize);
+        JsonObject page = new JsonObject();
+        page.addProperty("totalPages", (list.size() + size - 1) / size);
+        JsonObject data = new JsonObject();
+        data.add("datas", slice(list, call.number("page", 0) * size, size));
+        data.add("page", page);
+        return data;
+    }
+
+    private static JsonArray slice(List<JsonElement> rows, int from, int count) {
+        JsonArray part = new JsonArray();
+        for (int i = Math.max(from, 0); i < rows.size() && i < from + count; i++) {
+            part.add(rows.get(i));
+        }
+        return part;
     }
 
     // ---- the data ----
