@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cyvovia.zzb.bean.Project;
 import com.cyvovia.zzb.utils.Constant;
 import com.cyvovia.zzb.utils.LocalPreference;
@@ -135,6 +137,22 @@ public abstract class ServerTestBase {
             }
         }
         return null;
+    }
+
+    /** Picks a device (or group) by name in the title bar's picker, as the user does. */
+    protected static void pick(Activity activity, String name) {
+        activity.findViewById(R.id.handle_btn).performClick();
+        RecyclerView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.position_recycle);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (text(rows.getChildAt(i), R.id.position_name).equals(name)) {
+                rows.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to pick named " + name);
     }
 
     protected static String text(Activity activity, int id) {

@@ -15,8 +15,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.cyvovia.zzb.R;
 import com.cyvovia.zzb.ServerTestBase;
 import com.cyvovia.zzb.activity.equipment.EnvironmentActivity;
@@ -48,8 +46,6 @@ public class SensorMonitorsTest extends ServerTestBase {
         return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
-
-
     /** The y values of a chart's data set, as the chart was given them. */
     private static List<Float> ys(DataSet<?> set) {
         List<Float> ys = new ArrayList<>();
@@ -72,22 +68,6 @@ public class SensorMonitorsTest extends ServerTestBase {
             row.addProperty(values[i], Double.parseDouble(values[i + 1]));
         }
         server.table(table).add(row);
-    }
-
-    /** Picks a device by name in the screen's device picker, as a user does. */
-    private static void pick(Activity screen, String name) {
-        screen.findViewById(R.id.handle_btn).performClick();
-        RecyclerView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.position_recycle);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
-            if (text(row, R.id.position_name).equals(name)) {
-                row.performClick();
-                return;
-            }
-        }
     }
 
     @Test

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.cyvovia.zzb.R;
 import com.cyvovia.zzb.ServerTestBase;
 import com.cyvovia.zzb.activity.DriverInfoActivity;
@@ -40,23 +38,12 @@ public class CraneTest extends ServerTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-
     /** Taps the view and hands back the extras of the screen it opened. */
     private Bundle opens(Activity activity, int id, Class<?> screen) {
         activity.findViewById(id).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next.getExtras() == null ? new Bundle() : next.getExtras();
-    }
-
-    /** Opens the title bar's device picker and taps a row. */
-    static void pick(Activity activity, int row) {
-        activity.findViewById(R.id.handle_btn).performClick();
-        RecyclerView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.position_recycle);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 1000);
-        rows.getChildAt(row).performClick();
     }
 
     @Test
@@ -101,7 +88,7 @@ public class CraneTest extends ServerTestBase {
         signIn("1");
         Activity crane = Robolectric.buildActivity(TowerCraneSafeActivity.class).setup().get();
         waitUntil(() -> text(crane, R.id.tv_5).equals("王建国"));
-        pick(crane, 1);
+        pick(crane, "2号塔吊");
         waitUntil(() -> text(crane, R.id.tv_5).equals("李志强"));
         assertEquals("设备离线，无法获取具体信息", ShadowToast.getTextOfLatestToast());
         assertEquals("离线", text(crane, R.id.tv_3));
@@ -143,7 +130,7 @@ public class CraneTest extends ServerTestBase {
                 text(demo, R.id.windPower), text(demo, R.id.windSpeed), text(demo, R.id.diaozhong),
                 text(demo, R.id.moment), text(demo, R.id.carfudu), text(demo, R.id.huizhuan),
                 text(demo, R.id.diaogouheight), text(demo, R.id.qingxie)));
-        pick(demo, 1);
+        pick(demo, "塔吊#2");
         assertEquals("塔吊#2实时监测数据", text(demo, R.id.eq_name));
         assertEquals("12", text(demo, R.id.today_count));
     }

@@ -62,14 +62,6 @@ public class FenceTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Opens the title bar's picker and taps the row with this name. */
-    static void pick(Activity activity, String name) {
-        activity.findViewById(R.id.handle_btn).performClick();
-        RecyclerView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.position_recycle);
-        tap(rows, texts(rows, R.id.position_name).indexOf(name));
-    }
-
     private static List<String> states(RecyclerView grid) {
         List<String> states = new ArrayList<>();
         for (Equipment e : ((FenceStateAdapter) grid.getAdapter()).getData()) {
