@@ -71,7 +71,7 @@ class DriverRoutes {
             s.table("facePics").remove(row);
             return done("删除成功");
         });
-        // The terminal takes a picture when told to; this stand-in keeps the capture's record (it has no camera).
+        // The terminal takes a picture when told to; this stand-in has no camera and stores the placeholder picture.
         s.route("/api/face/catchpic/assign/", call -> {
             JsonObject device = terminal(s, call.last());
             if (device == null || !eq(device, "onlineStatus", "ONLINE")) {
@@ -82,6 +82,7 @@ class DriverRoutes {
             row.addProperty("id", id);
             row.addProperty("deviceId", call.last());
             row.addProperty("picUrl", IMAGE + "catch-" + id + ".jpg");
+            s.uploads.put("catch-" + id + ".jpg", s.placeholder);
             row.addProperty("createDatetime", now());
             s.table("facePics").add(row);
             return done("已通知设备拍摄");

@@ -1,11 +1,13 @@
 /*
- * Stub server routes (stand-in for the device platform): uploads. A multipart "file" part is stored in memory
- * under a new name, answered as {success, code, msg, data: name}, and served back under /image/<name>.
+ * Stub server routes (stand-in for the device platform): uploads and pictures. A multipart "file" part is stored in
+ * memory under a new name, answered as {success, code, msg, data: name}, and served back under /image/<name> and
+ * /file/<name>. A picture that the seed names is answered with the one placeholder picture kept in seed/.
  */
 package stubserver;
 
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
+import java.util.function.Function;
 
 import okhttp3.mockwebserver.MockResponse;
 import okio.Buffer;
@@ -35,11 +37,14 @@ class FileRoutes {
             }
             return StubServer.fail(500, "没有上传的文件");
         });
-        s.route("/image/", call -> {
-            byte[] bytes = s.uploads.get(call.url.encodedPath().substring("/image/".length()));
+        Function<StubServer.Call, Object> picture = call -> {
+            String name = call.last();
+            byte[] bytes = s.uploads.containsKey(name) ? s.uploads.get(name) : s.seededPictures.contains(name) ? s.placeholder : null;
             return bytes == null ? new MockResponse().setResponseCode(404)
                     : new MockResponse().setHeader("Content-Type", "image/jpeg").setBody(new Buffer().write(bytes));
-        });
+        };
+        s.route("/image/", picture);
+        s.route("/file/", picture);
     }
 
 }

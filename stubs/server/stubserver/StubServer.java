@@ -17,18 +17,20 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -40,6 +42,8 @@ public class StubServer extends Dispatcher {
 
     /** The answer code the app reads as "session expired". */
     public static final int SESSION_EXPIRED = 11;
+    /** A picture's file name, as the seed gives it in a field or at the end of a URL. */
+    private static final Pattern PICTURE = Pattern.compile("[\\w.-]+\\.(jpg|jpeg|png)");
 
     private final File seedDir;
     public JsonObject db;
@@ -48,6 +52,9 @@ public class StubServer extends Dispatcher {
     private final Map<String, Integer> calls = new HashMap<>();
     /** The files uploaded, by the name the server gave them. */
     public final Map<String, byte[]> uploads = new HashMap<>();
+    /** The picture names that the seed holds, each served as the placeholder picture. */
+    final Set<String> seededPictures = new HashSet<>();
+    final byte[] placeholder;
     private final Gson gson = new GsonBuilder().serializeNulls().create();
 
     /** One request as the routes see it: its URL, JSON body (or form fields) and the token header. */
@@ -88,6 +95,7 @@ public class StubServer extends Dispatcher {
 
     public StubServer(String seedDir) throws IOException {
         this.seedDir = new File(seedDir);
+        placeholder = Files.readAllBytes(new File(seedDir, "placeholder.png").toPath());
         reset();
         server.setDispatcher(this);
         AccountRoutes.register(this);
@@ -110,13 +118,16 @@ public class StubServer extends Dispatcher {
         File[] files = seedDir.listFiles((dir, name) -> name.endsWith(".json"));
         Arrays.sort(files);
         for (File file : files) {
-            try (Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
-                for (Map.Entry<String, JsonElement> table : JsonParser.parseReader(reader).getAsJsonObject().entrySet()) {
-                    if (table.getValue().isJsonArray() && db.has(table.getKey())) {
-                        db.getAsJsonArray(table.getKey()).addAll(table.getValue().getAsJsonArray());
-                    } else {
-                        db.add(table.getKey(), table.getValue());
-                    }
+            String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            Matcher picture = PICTURE.matcher(text);
+            while (picture.find()) {
+                seededPictures.add(picture.group());
+            }
+            for (Map.Entry<String, JsonElement> table : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
+                if (table.getValue().isJsonArray() && db.has(table.getKey())) {
+                    db.getAsJsonArray(table.getKey()).addAll(table.getValue().getAsJsonArray());
+                } else {
+                    db.add(table.getKey(), table.getValue());
                 }
             }
         }

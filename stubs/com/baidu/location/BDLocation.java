@@ -1,12 +1,13 @@
 package com.baidu.location;
 
 /**
- * Stand-in for the Baidu location SDK (a device SDK no registry serves here): one position fix.
+ * Stand-in for the Baidu location SDK (a device SDK no registry serves here): one position fix, set by
+ * LocationClient.
  */
 public class BDLocation {
 
-    private double latitude;
-    private double longitude;
+    double latitude;
+    double longitude;
 
     public double getLatitude() {
         return latitude;

@@ -141,7 +141,6 @@ public class DriverManagerActivity extends BaseActivity {
             @Override
             public void onSuccess(Response response, TowerPersonListRet result) {
                 if(result.getCode() == 200){
-                    isresume = false;
                     if(result.getData().getDatas().size() > 0){
                         if(result.getData().getDatas().size() < 20){
                             refreshLayout.finishLoadMore();
@@ -170,19 +169,16 @@ public class DriverManagerActivity extends BaseActivity {
 
             @Override
             public void onError(Response response, ErrorBean result) {
-                isresume = false;
                 refreshLayout.finishRefresh();
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
-                isresume = false;
                 refreshLayout.finishRefresh();
             }
 
             @Override
             public void onInvalid(Response response) {
-                isresume = false;
                 refreshLayout.finishRefresh();
             }
         });

@@ -92,9 +92,8 @@ public class EquimentListFragment extends Fragment {
         add_rel.setOnClickListener(view1 -> ActivitySkipUtil.skipAnotherActivity(getActivity(), AddEquipmentActivity.class,false));
         adapter.setOnItemClickListener((adapter, view1, position) -> {
             NewDevice product = (NewDevice) adapter.getItem(position);
-            // Resets the shared Constant.istiyan to 0 on every tap, before any navigation and also
-            // for ids that only show the toast.
-            Constant.istiyan = 0;
+            // The experience tab (args 3) opens its screens on the experience devices.
+            Constant.istiyan = type == 3 ? 1 : 0;
             switch (product.getProductId()) {
                 // Product ids 10, 11, 13, 14 and 15 all open ActorActivity; the id itself is
                 // passed along so the screen can tell them apart.

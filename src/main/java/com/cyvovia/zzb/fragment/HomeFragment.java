@@ -123,6 +123,7 @@ public class HomeFragment extends Fragment {
             SharedPreferencesUtil.saveData(getActivity(),"projectId",""+projects.get(position).getId());
             Constant.projectId=""+projects.get(position).getId();
             if(Constant.grade.equals("2")){
+                Constant.wisdomGreen=Constant.deviceRegister=Constant.safeRectify=Constant.shot=Constant.safePatrol=Constant.userCreate="";
                 for(int i=0;i<projects.get(position).getFuns().size();i++){
                     if(projects.get(position).getFuns().get(i).getKeyCode().equals("wisdom-green")){
                         Constant.wisdomGreen=projects.get(position).getFuns().get(i).getOptionKey();
@@ -234,6 +235,7 @@ public class HomeFragment extends Fragment {
                             projects.get(i).setState(true);
                             name.setText(projects.get(i).getProjectName());
                             if(Constant.grade.equals("2")){
+                                Constant.wisdomGreen=Constant.deviceRegister=Constant.safeRectify=Constant.shot=Constant.safePatrol=Constant.userCreate="";
                                 for(int h=0;h<projects.get(i).getFuns().size();h++){
                                     if(projects.get(i).getFuns().get(h).getKeyCode().equals("wisdom-green")){
                                         Constant.wisdomGreen=projects.get(i).getFuns().get(h).getOptionKey();

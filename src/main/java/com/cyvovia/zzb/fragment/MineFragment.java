@@ -22,6 +22,7 @@ import com.allenliu.versionchecklib.v2.builder.DownloadBuilder;
 import com.allenliu.versionchecklib.v2.builder.UIData;
 import com.allenliu.versionchecklib.v2.callback.ForceUpdateListener;
 import com.allenliu.versionchecklib.v2.callback.RequestVersionListener;
+import com.blankj.utilcode.util.CleanUtils;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.cyvovia.zzb.R;
@@ -224,6 +225,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                             @Override
                             public void onPositiveClick() {
                                 dialog2.dismiss();
+                                CleanUtils.cleanInternalCache();
                                 Toasty.normal(getActivity(), "缓存清空成功~", Toast.LENGTH_LONG).show();
                             }
 

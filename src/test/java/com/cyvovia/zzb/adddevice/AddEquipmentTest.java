@@ -2,6 +2,7 @@ package com.cyvovia.zzb.adddevice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.cyvovia.zzb.activity.addequipment.EqConnectFirstActivity;
 import com.cyvovia.zzb.activity.addequipment.EqConnectSecondActivity;
 import com.cyvovia.zzb.activity.addequipment.ProductSearchActivity;
 import com.cyvovia.zzb.bean.Product;
+import com.cyvovia.zzb.utils.Constant;
 import com.cyvovia.zzb.zxing.android.CaptureActivity;
 
 import org.junit.Before;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +85,7 @@ public class AddEquipmentTest extends ServerTestBase {
     }
 
     @Test
-    public void searchListsTheProductsWhoseNameHoldsTheKey() {
+    public void searchListsTheProductsWhoseNameHoldsTheKeyAndAFoundOneOpensTheConnection() {
         ProductSearchActivity activity = Robolectric.buildActivity(ProductSearchActivity.class).setup().get();
         EditText edit = activity.findViewById(R.id.edit_name);
         edit.setText("监控");
@@ -91,6 +94,25 @@ public class AddEquipmentTest extends ServerTestBase {
         List<String> found = names(activity, R.id.prolist);
         assertTrue(found.containsAll(List.of("塔吊安全监控", "升降机安全监控", "卸料平台监控")));
         assertTrue(found.stream().allMatch(name -> name.contains("监控")));
+
+        // a found product opens the connection for it, for a user with the add-device right only
+        edit.setText("围栏");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> names(activity, R.id.prolist).contains("智慧围栏"));
+        int fence = names(activity, R.id.prolist).indexOf("智慧围栏");
+        RecyclerView recycler = activity.findViewById(R.id.prolist);
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1080, 1920);
+        recycler.findViewHolderForAdapterPosition(fence).itemView.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(EqConnectFirstActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(24, next.getIntExtra("ptype", 0));
+        assertEquals(0, next.getIntExtra("isfeel", 1));
+        Constant.grade = "2";
+        Constant.deviceRegister = "r";
+        recycler.findViewHolderForAdapterPosition(fence).itemView.performClick();
+        assertEquals("此账号没有添加设备权限", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private static void scan(Activity activity, String code) {

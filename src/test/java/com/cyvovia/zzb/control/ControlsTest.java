@@ -109,6 +109,12 @@ public class ControlsTest extends ServerTestBase {
         confirm("是否打开镝灯");
         waitUntil(() -> shown(screen, R.id.switch_btn) == R.drawable.btn_open);
         assertEquals(1, state("DD10003", "switch0"));
+
+        server.find("actors", "deviceNo", "DD10003").addProperty("onlineStatus", "OFFLINE");
+        screen.findViewById(R.id.switch_btn).performClick();
+        Dialog progress = confirm("是否关闭镝灯");
+        waitUntil(() -> "设备离线，指令发送失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!progress.isShowing());
     }
 
     @SuppressWarnings("unchecked")
@@ -116,11 +122,26 @@ public class ControlsTest extends ServerTestBase {
         return ((BaseQuickAdapter<ActorBean, ?>) ((RecyclerView) screen.findViewById(R.id.actor_recyView)).getAdapter()).getData();
     }
 
-    private static void tapSwitch(Activity screen, int row) {
+    private static Switch switchOf(Activity screen, int row) {
         RecyclerView grid = screen.findViewById(R.id.actor_recyView);
         grid.measure(0, 0);
         grid.layout(0, 0, 1000, 2000);
-        ((Switch) grid.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.sswitch)).performClick();
+        return grid.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.sswitch);
+    }
+
+    private static void tapSwitch(Activity screen, int row) {
+        switchOf(screen, row).performClick();
+    }
+
+    /** A command the offline device refuses: the progress dialog closes and the row shows the real state again. */
+    private static void refused(Activity screen, String deviceNo, int row) {
+        server.find("actors", "deviceNo", deviceNo).addProperty("onlineStatus", "OFFLINE");
+        boolean on = switchOf(screen, row).isChecked();
+        tapSwitch(screen, row);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil(() -> "设备离线，指令发送失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!progress.isShowing());
+        waitUntil(() -> switchOf(screen, row).isChecked() == on);
     }
 
     private static String row(ActorBean bean) {
@@ -136,6 +157,7 @@ public class ControlsTest extends ServerTestBase {
         waitUntil(() -> rows(screen).get(1).getStatus() == 1);
         assertEquals(1, state("KZ10004", "switch1"));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        refused(screen, "KZ10004", 2);
     }
 
     @Test
@@ -146,6 +168,7 @@ public class ControlsTest extends ServerTestBase {
         tapSwitch(screen, 0);
         waitUntil(() -> rows(screen).get(0).getStatus() == 0);
         assertEquals(0, state("DB10008", "switch0"));
+        refused(screen, "DB10008", 1);
     }
 
     @Test

@@ -19,10 +19,12 @@ import com.cyvovia.zzb.R;
 import com.cyvovia.zzb.ServerTestBase;
 import com.cyvovia.zzb.activity.equipment.EnvironmentActivity;
 import com.cyvovia.zzb.activity.equipment.MchaozaiActivity;
+import com.cyvovia.zzb.activity.equipment.MoreSetActivity;
 import com.cyvovia.zzb.activity.equipment.NewPresssensorActivity;
 import com.cyvovia.zzb.activity.equipment.RainMonitorActivity;
 import com.cyvovia.zzb.activity.equipment.WisdomPowerActivity;
 import com.cyvovia.zzb.activity.equipment.WisdomWaterActivity;
+import com.cyvovia.zzb.activity.equipment.XieliaoWarnActivity;
 import com.cyvovia.zzb.view.DateFormatUtils;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.CombinedChart;
@@ -135,6 +137,24 @@ public class SensorMonitorsTest extends ServerTestBase {
         server.find("drainsensors", "deviceNo", "SW10007").addProperty("measuredValue", 400);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitUntil(() -> text(screen, R.id.warninfo).equals("基坑水位计当前水位4.0m，超出预警值1.5m"));
+        // back under the limit: the warning goes
+        server.find("drainsensors", "deviceNo", "SW10007").addProperty("measuredValue", 200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitUntil(() -> text(screen, R.id.warninfo).isEmpty());
+    }
+
+    @Test
+    public void moreSettingsShowTheShownDevicesPosition() {
+        signIn("1");
+        for (Class<? extends Activity> type : List.of(XieliaoWarnActivity.class, NewPresssensorActivity.class,
+                MchaozaiActivity.class, WisdomWaterActivity.class)) {
+            Activity screen = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
+            waitUntil(() -> !text(screen, R.id.handle_btn).isEmpty());
+            String position = server.find("devices", "deviceName", text(screen, R.id.handle_btn)).get("devicePosition").getAsString();
+            screen.findViewById(R.id.more_rel).performClick();
+            Activity settings = open(MoreSetActivity.class);
+            waitUntil(() -> position.equals(text(settings, R.id.tv_4)));
+        }
     }
 
     private static int middle(Drawable drawable) {

@@ -1,14 +1,20 @@
 package com.cyvovia.zzb.crane;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvovia.zzb.R;
 import com.cyvovia.zzb.ServerTestBase;
@@ -30,6 +36,7 @@ import com.cyvovia.zzb.view.TowerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -67,6 +74,10 @@ public class CraneTest extends ServerTestBase {
         assertEquals(8201, driver.getInt("epid"));
         assertEquals("2026-12-16 07:30:12", driver.getString("checkTime"));
         assertEquals("http://203.0.113.10/image/checkin-8101.jpg", driver.getString("checkUrl"));
+        Activity info = Robolectric.buildActivity(DriverInfoActivity.class, new Intent().putExtras(driver)).setup().get();
+        waitUntil(() -> text(info, R.id.sex).equals("男 46岁")
+                && ((ImageView) info.findViewById(R.id.now_img)).getDrawable() != null);
+        assertEquals("13900008201", text(info, R.id.mobile2));
         assertEquals("FS8001", opens(crane, R.id.time_set, TimeSettingActivity.class).getString("code"));
         assertEquals("FS8001", opens(crane, R.id.history_rel, NewDriverHistoryActivity.class).getString("deviceId"));
         assertEquals("FS8001", opens(crane, R.id.driver_manager, DriverManagerActivity.class).getString("deviceId"));
@@ -80,7 +91,20 @@ public class CraneTest extends ServerTestBase {
 
         crane.findViewById(R.id.take_photo).performClick();
         waitUntil(() -> "拍摄成功,请点击拍摄历史数据查看".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(server.find("facePics", "deviceId", "FS8001") != null);
+        Activity photos = Robolectric.buildActivity(PhotoHistoryActivity.class, new Intent().putExtra("deviceId", "FS8001")).setup().get();
+        RecyclerView list = photos.findViewById(R.id.photoRecycler);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        ImageView photo = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.photo);
+        waitUntil(() -> photo.getDrawable() != null);
+
+        // a capture the terminal refuses: its answer shows and the dialog closes
+        server.find("devices", "deviceNo", "FS8001").addProperty("onlineStatus", "OFFLINE");
+        crane.findViewById(R.id.take_photo).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil(() -> "设备离线".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
     }
 
     @Test
@@ -101,6 +125,14 @@ public class CraneTest extends ServerTestBase {
         crane.findViewById(R.id.take_photo).performClick();
         assertEquals("人脸识别设备离线，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertEquals(pictures, server.table("facePics").size());
+
+        // a crane whose face unit the device server doesn't know shows none of the face rows
+        pick(crane, "塔吊安全监控1号");
+        waitUntil(() -> crane.findViewById(R.id.time_set).getVisibility() == View.GONE);
+        for (int row : new int[]{R.id.driver_manager, R.id.history_rel, R.id.take_photo, R.id.photo_history,
+                R.id.face_rel, R.id.driver_rel}) {
+            assertEquals(View.GONE, crane.findViewById(row).getVisibility());
+        }
     }
 
     @Test

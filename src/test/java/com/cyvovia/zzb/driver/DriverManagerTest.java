@@ -19,15 +19,19 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class DriverManagerTest extends DriverTestBase {
 
+    private ActivityController<DriverManagerActivity> controller;
+
     private DriverManagerActivity open(String deviceId) {
         signIn("1");
         Intent intent = new Intent().putExtra("deviceId", deviceId);
-        return Robolectric.buildActivity(DriverManagerActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(DriverManagerActivity.class, intent).setup();
+        return controller.get();
     }
 
     @Test
@@ -63,7 +67,7 @@ public class DriverManagerTest extends DriverTestBase {
     }
 
     @Test
-    public void addOffersDirectEntryOrTheRoster() {
+    public void addOffersDirectEntryOrTheRosterAndTheListReloadsOnReturn() {
         DriverManagerActivity activity = open("FACE9000");
         activity.findViewById(R.id.handle_btn).performClick();
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "直接添加"));
@@ -75,6 +79,15 @@ public class DriverManagerTest extends DriverTestBase {
         next = nextStarted();
         assertEquals(AddDriverActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("FACE9000", next.getStringExtra("deviceId"));
+
+        // back from adding, the list shows the new driver without a pull
+        RecyclerView list = activity.findViewById(R.id.driver_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        JsonObject added = row("facePersons", "id", "9000").deepCopy();
+        added.addProperty("id", 9100);
+        server.table("facePersons").add(added);
+        controller.pause().resume();
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
     }
 
     @Test

@@ -139,6 +139,7 @@ public class FaceTerminalTest extends DriverTestBase {
         waitUntil(() -> label().equals("认证间隔：30秒"));
         enter(R.id.change_time, "60");
         waitUntil(() -> label().equals("认证间隔：60秒"));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(60, row("faceConfigs", "deviceId", "FACE9000").get("openTime").getAsInt());
 
         setting.findViewById(R.id.delete_time).performClick();

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,6 +83,7 @@ public class FenceTest extends ServerTestBase {
         waitUntil(() -> states(grid).size() == 3);
         assertEquals("1号楼围栏", ((TextView) activity.findViewById(R.id.handle_btn)).getText().toString());
         assertEquals("1号楼围栏实时状态", title.getText().toString());
+        waitUntil(() -> ((ImageView) activity.findViewById(R.id.fence_back)).getDrawable() != null);
         assertEquals(List.of("围栏1号 ONLINE 1", "围栏2号 ONLINE 0", "围栏3号 OFFLINE 0"), states(grid));
 
         // The sensor's state changes on the server; the next poll, 3 s later, shows it.

@@ -44,7 +44,7 @@ public class XieliaoTest extends ServerTestBase {
     }
 
     @Test
-    public void liveLoadAndTheLastSevenReadingsOldestFirst() {
+    public void liveLoadAndTheLastSevenReadingsOldestFirst() throws ReflectiveOperationException {
         Calendar today = Calendar.getInstance();
         today.set(Calendar.HOUR_OF_DAY, 10);
         today.set(Calendar.MINUTE, 0);
@@ -66,6 +66,14 @@ public class XieliaoTest extends ServerTestBase {
         assertEquals(Color.parseColor("#CD3305"), (int) colors.get(4));
         assertEquals(Color.parseColor("#7ED321"), (int) colors.get(5));
         assertEquals(1000f, chart.getAxisLeft().getLimitLines().get(0).getLimit(), 0f);
+        // after switching platforms the chart holds one limit line, the shown platform's
+        pick(activity, "2号卸料平台");
+        waitUntil(() -> server.calls("/api/devices/loadersensor/detail") == 2);
+        finishCallsUnderWay();
+        pick(activity, "1号卸料平台");
+        waitUntil(() -> server.calls("/api/devices/loadersensor/detail") == 3);
+        finishCallsUnderWay();
+        assertEquals(1, chart.getAxisLeft().getLimitLines().size());
 
         activity.findViewById(R.id.record_rel).performClick();
         Intent records = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -91,6 +99,10 @@ public class XieliaoTest extends ServerTestBase {
         pickDate(activity.findViewById(R.id.end_lin), 2025, 6, 11);
         assertEquals("结束时间不能小于开始时间", ShadowToast.getTextOfLatestToast());
         assertEquals(today, end.getText().toString());
+        // the refused end was not kept: a start after it but before today is taken
+        pickDate(activity.findViewById(R.id.start_lin), 2025, 6, 12);
+        assertEquals("2025-06-12", ((TextView) activity.findViewById(R.id.start_tv)).getText().toString());
+        waitUntil(() -> texts(list, R.id.record_time).size() == 30);
 
         pickDate(activity.findViewById(R.id.start_lin), 2025, 6, 10);
         assertEquals("2025-06-10", ((TextView) activity.findViewById(R.id.start_tv)).getText().toString());

@@ -122,6 +122,15 @@ public class MainJobsTest extends ServerTestBase {
         return names.toString().trim();
     }
 
+    /** Picks a project in the home tab's project popup, as the user does. */
+    private static void switchProject(Fragment home, int position) {
+        home.getView().findViewById(R.id.name).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView projects = popup.getContentView().findViewById(R.id.position_recycle);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) projects.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, projects, position);
+    }
+
     @Test
     public void projectSwitchChangesTheProjectAndTheDeviceList() {
         MainActivity main = openMain("1");
@@ -131,11 +140,7 @@ public class MainJobsTest extends ServerTestBase {
         waitUntil(() -> "滨江花园一期".equals(name.getText().toString()));
         assertTrue(deviceNames(grid(home, 2, true)).contains("塔吊安全监控1号"));
 
-        name.performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView projects = popup.getContentView().findViewById(R.id.position_recycle);
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) projects.getAdapter();
-        adapter.getOnItemClickListener().onItemClick(adapter, projects, 1);
+        switchProject(home, 1);
         assertEquals("城北综合楼", name.getText().toString());
         assertEquals("101", Constant.projectId);
         assertEquals("101", SharedPreferencesUtil.getData(main, "projectId", ""));
@@ -191,6 +196,12 @@ public class MainJobsTest extends ServerTestBase {
                 if (screens.get(device.getProductId()) == ActorActivity.class) {
                     assertEquals(device.getProductId(), intent.getIntExtra("type", 0));
                 }
+                if (device.getProductId() == 17) {
+                    // the experience tab opens the experience device, the others a site device
+                    Activity box = Robolectric.buildActivity(EnvironmentActivity.class, intent).setup().get();
+                    String shown = t == 3 ? "体验环境监测" : "东门环境监测";
+                    waitUntil(() -> shown.equals(text(box, R.id.handle_btn)));
+                }
                 opened.add(device.getProductId());
             }
         }
@@ -225,6 +236,7 @@ public class MainJobsTest extends ServerTestBase {
         Constant.safeRectify = Constant.shot = Constant.safePatrol = "";
         server.find("projects", "id", "100").add("funs", JsonParser.parseString(
                 "[{\"keyCode\":\"safe-rectify\",\"optionKey\":\"r,w\"},{\"keyCode\":\"shot\",\"optionKey\":\"\"}]"));
+        server.find("users", "id", "2").getAsJsonArray("projectIds").add(101);
         MainActivity visitor = openMain("2");
         waitUntil(() -> Constant.safeRectify.equals("r,w"));
         safe = tab(visitor, 1).getView();
@@ -233,5 +245,17 @@ public class MainJobsTest extends ServerTestBase {
         safe.findViewById(R.id.con3).performClick();
         safe.findViewById(R.id.con4).performClick();
         assertNull(shadowOf(visitor).getNextStartedActivity());
+
+        // the rights follow the project: none in a project that grants nothing, back on return
+        Fragment home = tab(visitor, 0);
+        switchProject(home, 1);
+        safe = tab(visitor, 1).getView();
+        safe.findViewById(R.id.con2).performClick();
+        assertEquals("您在该项目中没有相关权限", toast());
+        assertNull(shadowOf(visitor).getNextStartedActivity());
+        switchProject(tab(visitor, 0), 0);
+        safe = tab(visitor, 1).getView();
+        safe.findViewById(R.id.con2).performClick();
+        next(RectifyListActivity.class);
     }
 }

@@ -28,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+
 /** The me tab and the screens it opens. */
 public class MineJobsTest extends ServerTestBase {
 
@@ -47,7 +50,7 @@ public class MineJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void versionCheckCacheAndLogOut() {
+    public void versionCheckCacheAndLogOut() throws IOException {
         MainActivity main = openMain("1");
         View mine = tab(main, 4).getView();
         mine.findViewById(R.id.update_rel).performClick();
@@ -56,9 +59,15 @@ public class MineJobsTest extends ServerTestBase {
         mine.findViewById(R.id.update_rel).performClick();
         dialogSaying(R.id.message, "又有新版本了，快来更新吧").dismiss();
 
+        File cached = new File(main.getCacheDir(), "picture.jpg");
+        assertTrue(cached.createNewFile());
+        mine.findViewById(R.id.clear_rel).performClick();
+        dialogSaying(R.id.dialog_message, "清除缓存后，不会丢失你的设备数据和个人信").findViewById(R.id.dialog_negtive).performClick();
+        assertTrue(cached.exists());
         mine.findViewById(R.id.clear_rel).performClick();
         dialogSaying(R.id.dialog_message, "清除缓存后，不会丢失你的设备数据和个人信").findViewById(R.id.dialog_positive).performClick();
         waitToast("缓存清空成功~");
+        assertFalse(cached.exists());
 
         mine.findViewById(R.id.tuichu).performClick();
         dialogSaying(R.id.dialog_message, "确定退出当前账号？").findViewById(R.id.dialog_positive).performClick();

@@ -28,18 +28,13 @@ import com.cyvovia.zzb.adapter.ImagesPickerAdapter_ForPatrol;
 import com.cyvovia.zzb.bean.entity.PatrolEntity;
 import com.cyvovia.zzb.bean.response.JobTagResponse;
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tamsiree.rxfeature.activity.ActivityScanerCode;
-import com.tamsiree.rxfeature.scaner.OnRxScanerListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
 
 public class PatrolTest extends PatrolTestBase {
 
@@ -74,15 +69,13 @@ public class PatrolTest extends PatrolTestBase {
         PatrolListActivity list = Robolectric.buildActivity(PatrolListActivity.class).setup().get();
         click(list.findViewById(R.id.imgbtn));
         ActivityScanerCode scanner = open(ActivityScanerCode.class);
-        Field field = ActivityScanerCode.class.getDeclaredField("scanerListener");
-        field.setAccessible(true);
-        OnRxScanerListener listener = (OnRxScanerListener) field.get(null);
-
-        listener.onSuccess("QR_CODE", new Result("http://example/abc", null, null, BarcodeFormat.QR_CODE));
+        ((EditText) scanner.findViewById(android.R.id.edit)).setText("http://example/abc");
+        click(scanner.findViewById(android.R.id.button1));
         waitUntil(() -> "巡检点异常".equals(toast()));
         assertNull(nextStarted());
 
-        listener.onSuccess("QR_CODE", new Result("14011", null, null, BarcodeFormat.QR_CODE));
+        ((EditText) scanner.findViewById(android.R.id.edit)).setText("14011");
+        click(scanner.findViewById(android.R.id.button1));
         assertTrue(scanner.isFinishing());
         PatrolAddActivity add = open(PatrolAddActivity.class);
         waitUntil(() -> "1号楼脚手架".equals(text(add, R.id.pointTV)));

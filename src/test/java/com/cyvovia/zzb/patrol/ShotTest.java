@@ -1,13 +1,14 @@
 package com.cyvovia.zzb.patrol;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.location.BDLocation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvovia.zzb.R;
 import com.cyvovia.zzb.activity.shot.ShotAddActivity;
@@ -58,6 +59,7 @@ public class ShotTest extends PatrolTestBase {
     @Test
     public void quickCapturedPhotoStartsASnapshotThatIsSentWithTextAndLocation() throws Exception {
         signInAtProject();
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         click(grid().findViewById(R.id.imgbtn));
         pickPhoto();
         ShotAddActivity add = open(ShotAddActivity.class);
@@ -70,18 +72,8 @@ public class ShotTest extends PatrolTestBase {
         assertEquals("6/20", text(add, R.id.titleTextCountInfo));
         ((EditText) add.findViewById(R.id.mobileET)).setText("13800014001");
         ((EditText) add.findViewById(R.id.sCheckContent)).setText("三层作业面脚手板缺两块");
-        add.myListener.onReceiveLocation(new BDLocation() {
-            @Override
-            public double getLatitude() {
-                return 30.25;
-            }
-
-            @Override
-            public double getLongitude() {
-                return 120.17;
-            }
-        });
-        assertEquals("120.17", text(add, R.id.longitudeTV));
+        // the phone's fix, as the location setting gives it
+        waitUntil(() -> "120.15".equals(text(add, R.id.longitudeTV)));
         click(add.findViewById(R.id.submitBtn));
         waitUntil(add::isFinishing);
 
@@ -89,8 +81,8 @@ public class ShotTest extends PatrolTestBase {
         assertEquals("脚手板未满铺", row.get("sTitle").getAsString());
         assertEquals("三层作业面脚手板缺两块", row.get("sCheckcontent").getAsString());
         assertEquals("13800014001", row.get("sPhonenumber").getAsString());
-        assertEquals(30.25, row.get("sLatitude").getAsDouble(), 0);
-        assertEquals(120.17, row.get("sLongitude").getAsDouble(), 0);
+        assertEquals(30.27, row.get("sLatitude").getAsDouble(), 0);
+        assertEquals(120.15, row.get("sLongitude").getAsDouble(), 0);
         assertEquals(100, row.get("projectId").getAsInt());
         assertEquals("[{\"type\":0,\"url\":\"" + photo + "\"}]", row.get("sFile").getAsString());
     }
@@ -98,7 +90,16 @@ public class ShotTest extends PatrolTestBase {
     @Test
     public void snapshotFormIsCheckedBeforeAnythingIsSent() throws Exception {
         signInAtProject();
-        ShotAddActivity add = Robolectric.buildActivity(ShotAddActivity.class).setup().get();
+        // a phone without a fix reports 0, 0
+        System.setProperty("location.latitude", "0");
+        System.setProperty("location.longitude", "0");
+        ShotAddActivity add;
+        try {
+            add = Robolectric.buildActivity(ShotAddActivity.class).setup().get();
+        } finally {
+            System.clearProperty("location.latitude");
+            System.clearProperty("location.longitude");
+        }
         click(add.findViewById(R.id.submitBtn));
         assertEquals("请填写随手拍标题", toast());
         ((EditText) add.findViewById(R.id.titleET)).setText("脚手板未满铺");

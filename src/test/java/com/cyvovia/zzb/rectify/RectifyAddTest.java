@@ -74,6 +74,8 @@ public class RectifyAddTest extends RectifyTestBase {
         signInAtProject("1");
         RectifyAddActivity form = Robolectric.buildActivity(RectifyAddActivity.class).setup().get();
         assertEquals("滨江花园一期", ((TextView) form.findViewById(R.id.projectName)).getText().toString());
+        assertEquals("选择施工人员", ((TextView) form.findViewById(R.id.rectifyConUser)).getHint().toString());
+        assertEquals("选择整改责任人", ((TextView) form.findViewById(R.id.rectifyDutyUsers)).getHint().toString());
         ((EditText) form.findViewById(R.id.rectifyNameET)).setText("五号楼外架");
         pick(form, R.id.rectifyAttribute, AttributeKindActivity.class, R.id.dictRV, "专项检查");
         pick(form, R.id.rectifyKind, AttributeKindActivity.class, R.id.dictRV, "文明施工");

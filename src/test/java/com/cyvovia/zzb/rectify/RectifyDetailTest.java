@@ -1,6 +1,7 @@
 package com.cyvovia.zzb.rectify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,6 +24,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -117,6 +119,16 @@ public class RectifyDetailTest extends RectifyTestBase {
         tapInDialog(R.id.deleteTV);
         tapInDialog("确定");
         waitUntil(() -> server.find("rectifies", "id", "13311") == null && detail.isFinishing());
+
+        // deleted elsewhere meanwhile: the refusal is shown and 正在删除... goes away
+        RectifyDetailActivity stale = detail(13301, "一次整改中");
+        server.table("rectifies").remove(server.find("rectifies", "id", "13301"));
+        stale.findViewById(R.id.handle_btn).performClick();
+        tapInDialog(R.id.deleteTV);
+        tapInDialog("确定");
+        waitUntil(() -> "整改单不存在".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(stale.isFinishing());
     }
 
     @Test

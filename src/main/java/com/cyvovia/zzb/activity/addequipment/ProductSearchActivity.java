@@ -18,12 +18,14 @@ import com.cyvovia.zzb.bean.ErrorBean;
 import com.cyvovia.zzb.bean.Product;
 import com.cyvovia.zzb.bean.ret.ProductRet;
 import com.cyvovia.zzb.utils.ActivitySkipUtil;
+import com.cyvovia.zzb.utils.MyCommonUtil;
 import com.cyvovia.zzb.utils.OkHttpUtil;
 import com.cyvovia.zzb.view.ClearEditText;
 
 import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.Request;
@@ -51,6 +53,16 @@ public class ProductSearchActivity extends BaseActivity {
         productSearchAdapter=new ProductSearchAdapter(R.layout.product_item_search);
         list.setLayoutManager(linearLayoutManager);
         list.setAdapter(productSearchAdapter);
+        productSearchAdapter.setOnItemClickListener((adapter, view, position) -> {
+            if (MyCommonUtil.checkPower(2, "c")) {
+                HashMap map = new HashMap();
+                map.put("ptype",productSearchAdapter.getItem(position).getId());
+                map.put("isfeel",0);
+                ActivitySkipUtil.skipAnotherActivity(ProductSearchActivity.this, EqConnectFirstActivity.class, map);
+            } else {
+                Toasty.normal(ProductSearchActivity.this, "此账号没有添加设备权限").show();
+            }
+        });
 
         editText.setOnEditorActionListener((v, actionId, event) -> {
             if(actionId == EditorInfo.IME_ACTION_SEARCH){

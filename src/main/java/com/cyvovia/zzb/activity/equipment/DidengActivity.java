@@ -247,6 +247,7 @@ public class DidengActivity extends BaseActivity{
                                 }
                             });
                 } else {
+                    dialog.dismiss();
                     Toasty.normal(DidengActivity.this, data.getMsg(), Toast.LENGTH_LONG).show();
                 }
             }

@@ -149,6 +149,7 @@ public class MchaozaiActivity extends BaseActivity {
             HashMap<String, Object> map = new HashMap<>();
             map.put("deviceId", deviceId);
             map.put("eqname", eqname);
+            map.put("eqid", datas.get(tempPosition).getId());
             ActivitySkipUtil.skipAnotherActivity(MchaozaiActivity.this, MoreSetActivity.class, map);
         });
         // Must run after the adapter is created, because the popup's RecyclerView is attached to

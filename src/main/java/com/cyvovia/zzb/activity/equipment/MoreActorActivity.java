@@ -268,6 +268,8 @@ public class MoreActorActivity extends BaseActivity {
                     });
 
                 } else {
+                    dialog.dismiss();
+                    actorAdapter.notifyItemChanged(id);
                     Toasty.normal(MoreActorActivity.this, commonRet.getMsg(), Toasty.LENGTH_LONG).show();
 
                 }

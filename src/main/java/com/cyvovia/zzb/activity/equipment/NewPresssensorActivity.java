@@ -144,9 +144,10 @@ public class NewPresssensorActivity extends BaseActivity {
             ActivitySkipUtil.skipAnotherActivity(this, EquipmentRecordActivity.class, map);
         });
         more_rel.setOnClickListener(v -> {
-            HashMap<String, String> map = new HashMap<>();
+            HashMap<String, Object> map = new HashMap<>();
             map.put("deviceId", deviceId);
             map.put("eqname", eqname);
+            map.put("eqid", datas.get(tempPosition).getId());
             ActivitySkipUtil.skipAnotherActivity(this, MoreSetActivity.class, map);
         });
         initPopupWindow();

@@ -342,6 +342,8 @@ public class PowerManagerActivity extends BaseActivity{
                         }
                     });
                 } else {
+                    dialog.dismiss();
+                    actorAdapter.notifyItemChanged(actorIndex);
                     Toasty.normal(PowerManagerActivity.this, ret.getMsg(), Toast.LENGTH_LONG).show();
                 }
             }

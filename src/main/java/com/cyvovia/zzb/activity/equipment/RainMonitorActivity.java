@@ -150,12 +150,14 @@ public class RainMonitorActivity extends BaseActivity {
                         // As above with 150, e.g. maxValue 250 gives 4.0m.
                         warn3.setText(RainMonitorActivity.this.datas.get(0).getDeviceName()+"当前水位"+(wisdomWaterRet.getData().getMaxValue()+150)/100.0 +"m，超出预警值"+1.5+"m");
                         // A reading equal to the limit counts as not exceeding it, so warninfo
-                        // keeps its previous text.
+                        // is cleared.
                         if (wisdomWaterRet.getData().getMeasuredValue()>wisdomWaterRet.getData().getMaxValue()){
                             // Always positive here, e.g. measured 320 and limit 250 give 70, shown
                             // as 0.7m.
                             int j= wisdomWaterRet.getData().getMeasuredValue()-wisdomWaterRet.getData().getMaxValue();
                             warninfo.setText(RainMonitorActivity.this.datas.get(0).getDeviceName()+"当前水位"+ wisdomWaterRet.getData().getMeasuredValue()/100.0 +"m，超出预警值"+j/100.0+"m");
+                        }else {
+                            warninfo.setText("");
                         }
                         // Holds one colour per bar, in bar order, as setColors expects.
                         int [] colours=new int[datas.size()];

@@ -277,7 +277,7 @@ public class TimeSettingActivity extends BaseActivity {
             @Override
             public void onSuccess(Response response, TimeSettingRet settingRet) {
                 if (settingRet.getCode() == 200) {
-                    Toasty.normal(TimeSettingActivity.this, "添加成功").show();
+                    Toasty.normal(TimeSettingActivity.this, "修改成功").show();
                     getSetting();
                 } else {
                     Toasty.normal(TimeSettingActivity.this, "添加失败，请稍后重新尝试").show();

@@ -384,6 +384,9 @@ public class TowerCraneSafeActivity extends BaseActivity {
                 history_rel.setVisibility(View.GONE);
                 take_photo.setVisibility(View.GONE);
                 photo_history.setVisibility(View.GONE);
+                face_rel.setVisibility(View.GONE);
+                driver_rel.setVisibility(View.GONE);
+                timeSet.setVisibility(View.GONE);
                 Toasty.normal(TowerCraneSafeActivity.this, errorBean.getMsg(), Toast.LENGTH_LONG).show();
                 dialog.dismiss();
             }
@@ -542,6 +545,7 @@ public class TowerCraneSafeActivity extends BaseActivity {
                                 }
                             });
                 } else {
+                    hideDialog();
                     Toasty.normal(TowerCraneSafeActivity.this, ret.getMsg()).show();
                 }
             }

@@ -141,6 +141,7 @@ public class WisdomWaterActivity extends BaseActivity {
             HashMap map = new HashMap<>();
             map.put("deviceId",deviceId);
             map.put("eqname",eqname);
+            map.put("eqid",datas.get(tempPosition).getId());
             ActivitySkipUtil.skipAnotherActivity(this,MoreSetActivity.class,map);
         });
 

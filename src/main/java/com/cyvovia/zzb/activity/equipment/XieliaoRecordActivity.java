@@ -122,12 +122,12 @@ public class XieliaoRecordActivity extends BaseActivity {
 
         mDatePicker = new CustomDatePicker(this, timestamp -> {
             if (type == 1) {
-                startstamp = timestamp;
                 // The start must be earlier than the current end. An equal value is rejected.
-                if (startstamp >= endstamp) {
+                if (timestamp >= endstamp) {
                     Toasty.normal(XieliaoRecordActivity.this, "开始时间不能大于结束时间").show();
                     return;
                 }
+                startstamp = timestamp;
                 starttime = DateFormatUtils.long2Str(timestamp, true);
 
                 start_tv.setText(DateFormatUtils.long2Str(timestamp, false));
@@ -139,11 +139,11 @@ public class XieliaoRecordActivity extends BaseActivity {
             } else if (type == 2) {
                 // The picked end day is widened to 23:59:59, so a pick at midnight T becomes T +
                 // 86399000.
-                endstamp = timestamp + 86399000;
-                if (endstamp <= startstamp) {
+                if (timestamp + 86399000 <= startstamp) {
                     Toasty.normal(XieliaoRecordActivity.this, "结束时间不能小于开始时间").show();
                     return;
                 }
+                endstamp = timestamp + 86399000;
                 endtime = DateFormatUtils.long2Str(timestamp + 86399000, true);
                 end_tv.setText(DateFormatUtils.long2Str(timestamp + 86399000, false));
                 // Changing either date restarts paging: flags reset, list emptied, page 0 fetched

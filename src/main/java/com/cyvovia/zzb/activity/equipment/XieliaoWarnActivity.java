@@ -179,6 +179,7 @@ public class XieliaoWarnActivity extends BaseActivity {
             HashMap<String, Object> map = new HashMap<>();
             map.put("deviceId", deviceId);
             map.put("eqname", eqname);
+            map.put("eqid", datas.get(tempPosition).getId());
             ActivitySkipUtil.skipAnotherActivity(XieliaoWarnActivity.this, MoreSetActivity.class, map);
         });
         // Must run after the adapter is created, because the popup's list attaches that adapter.
@@ -472,6 +473,7 @@ public class XieliaoWarnActivity extends BaseActivity {
         barChart.getXAxis().setDrawAxisLine(false);
 
         // 无历史数据时不画预警线
+        leftAxis.removeAllLimitLines();
         if (!xieliaoList.isEmpty()) {
             // Uses the maximum of the first record, which is the newest one given the descending
             // sort.

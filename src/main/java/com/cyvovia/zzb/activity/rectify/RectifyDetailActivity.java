@@ -502,6 +502,12 @@ public class RectifyDetailActivity extends BaseActivity {
             }
 
             @Override
+            public void onError(Response<BaseResponse> response) {
+                super.onError(response);
+                hideDialog();
+            }
+
+            @Override
             public void onSuccess(Response<BaseResponse> response) {
                 if (response.body().success) {
                     // The screen finishes only after the success dialog's callback runs. On
