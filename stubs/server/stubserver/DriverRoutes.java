@@ -22,7 +22,8 @@ class DriverRoutes {
         // ---- face terminal (device server :9070): its registered persons ----
         s.route("/api/face/person", call -> {
             if (call.request.getMethod().equals("GET")) {
-                return StubServer.ok(sorted(call, rows(s, "facePersons", r -> eq(r, "deviceId", call.param("deviceId")))));
+                return terminal(s, call.param("deviceId")) == null ? StubServer.fail(500, "设备不存在")
+                        : StubServer.ok(sorted(call, rows(s, "facePersons", r -> eq(r, "deviceId", call.param("deviceId")))));
             }
             String deviceId = call.param("deviceId");
             if (empty(deviceId) || empty(call.param("name")) || empty(call.param("faceUrl"))) {
@@ -51,7 +52,11 @@ class DriverRoutes {
         s.route("/api/face/person/updateface", call -> {
             for (JsonObject row : rows(s, "facePersons", r -> eq(r, "deviceId", call.param("deviceId")))) {
                 if (eq(row, "idcard", call.param("idcard")) && !empty(call.param("faceUrl"))) {
-                    row.addProperty("faceUrl", call.param("faceUrl"));
+                    for (String field : new String[]{"name", "cardNo", "faceUrl"}) {
+                        if (!empty(call.param(field))) {
+                            row.addProperty(field, call.param(field));
+                        }
+                    }
                     return done("修改成功");
                 }
             }
@@ -59,8 +64,8 @@ class DriverRoutes {
         });
 
         // ---- its check-ins, captured photos and authentication interval ----
-        s.route("/api/face/facecheckin", call ->
-                StubServer.ok(sorted(call, rows(s, "faceCheckins", r -> eq(r, "deviceId", call.param("deviceId"))))));
+        s.route("/api/face/facecheckin", call -> terminal(s, call.param("deviceId")) == null ? StubServer.fail(500, "设备不存在")
+                : StubServer.ok(sorted(call, rows(s, "faceCheckins", r -> eq(r, "deviceId", call.param("deviceId"))))));
         s.route("/api/face/catchpic", call ->
                 StubServer.ok(sorted(call, rows(s, "facePics", r -> eq(r, "deviceId", call.param("deviceId"))))));
         s.route("/api/face/catchpic/", call -> {

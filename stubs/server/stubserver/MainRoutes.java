@@ -10,6 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
+
 class MainRoutes {
 
     static void register(StubServer s) {
@@ -52,6 +55,10 @@ class MainRoutes {
             return StubServer.ok(null);
         });
         s.route("/account/project/userProject", call -> {
+            Object failed = failure(s, call);
+            if (failed != null) {
+                return failed;
+            }
             JsonObject user = s.find("users", "id", call.param("id"));
             return user == null ? StubServer.fail(500, "用户不存在") : StubServer.ok(AccountRoutes.projectsOf(s, user));
         });
@@ -79,6 +86,10 @@ class MainRoutes {
         });
         // importStatus -1 is everyone; workGroupId 0 is every group; isManager 1 the managers only.
         s.route("/manage/facerecord/searchEmployeeList", call -> {
+            Object failed = failure(s, call);
+            if (failed != null) {
+                return failed;
+            }
             JsonArray rows = new JsonArray();
             for (JsonElement e : s.table("persons")) {
                 JsonObject p = e.getAsJsonObject();
@@ -93,6 +104,10 @@ class MainRoutes {
             return StubServer.ok(StubServer.pageResult(call, rows, 10));
         });
         s.route("/manage/news/search", call -> {
+            Object failed = failure(s, call);
+            if (failed != null) {
+                return failed;
+            }
             JsonArray rows = new JsonArray();
             for (JsonElement e : s.table("news")) {
                 JsonObject n = e.getAsJsonObject();
@@ -150,7 +165,8 @@ class MainRoutes {
             }
             return StubServer.ok(null);
         });
-        // My profile: jobName "<project>-<post>" per project, the projects' ids in "project", both comma-separated.
+        // My profile: jobName "<project>-<post>" per project, the projects' ids in "project", both comma-separated
+        // (null for a user without a post).
         s.route("/account/user/detail", call -> {
             JsonObject user = s.find("users", "id", call.param("id"));
             if (user == null) {
@@ -171,14 +187,33 @@ class MainRoutes {
                     projects.append(projects.length() > 0 ? "," : "").append(post.get("projectId").getAsString());
                 }
             }
-            info.addProperty("jobName", jobs.toString());
-            info.addProperty("project", projects.toString());
+            info.addProperty("jobName", jobs.length() > 0 ? jobs.toString() : null);
+            info.addProperty("project", projects.length() > 0 ? projects.toString() : null);
             return StubServer.ok(info);
         });
         s.route("/manage/feedback/create", call -> {
             s.table("feedbacks").add(call.body);
             return StubServer.ok(null);
         });
+    }
+
+    /**
+     * A test makes a call fail by a row in table "failing" that names its path and any of its parameters: the answer
+     * is a server error (success false), or with "network" in the row a connection dropped unanswered.
+     */
+    private static Object failure(StubServer s, StubServer.Call call) {
+        for (JsonElement e : s.table("failing")) {
+            boolean all = true;
+            for (String field : e.getAsJsonObject().keySet()) {
+                all &= field.equals("network") || str(e.getAsJsonObject(), field)
+                        .equals(field.equals("path") ? call.url.encodedPath() : call.param(field));
+            }
+            if (all) {
+                return e.getAsJsonObject().has("network") ? new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST)
+                        : StubServer.fail(500, "服务器繁忙");
+            }
+        }
+        return null;
     }
 
     private static String str(JsonObject row, String field) {

@@ -25,7 +25,8 @@ class RectifyRoutes {
             JsonArray rows = new JsonArray();
             for (JsonElement e : s.table("rectifies")) {
                 JsonObject row = e.getAsJsonObject();
-                if (same(row, "projectId", call.param("projectId")) && same(row, "rectifyType", call.param("type"))) {
+                if (same(row, "projectId", call.param("projectId")) && same(row, "rectifyType", call.param("type"))
+                        && within(row, call.param("beginTime"), call.param("endTime"))) {
                     rows.add(row);
                 }
             }
@@ -184,6 +185,12 @@ class RectifyRoutes {
         }
         JsonElement v = row.get(field);
         return v != null && !v.isJsonNull() && v.getAsString().equals(value);
+    }
+
+    /** Made inside the window asked for (the times compare as text); an order with no createTime is in every one. */
+    private static boolean within(JsonObject row, String begin, String end) {
+        String t = row.has("createTime") ? row.get("createTime").getAsString() : null;
+        return t == null || (begin == null || t.compareTo(begin) >= 0) && (end == null || t.compareTo(end) <= 0);
     }
 
     private static int nextId(JsonArray table, int base) {

@@ -1,7 +1,7 @@
 /*
  * Stub server (stand-in for the device platform): STOMP over the WebSocket at /endpointPlat/websocket.
  * CONNECT is answered with CONNECTED; a SUBSCRIBE to a /topic/... gets a MESSAGE frame with that device's live
- * values, the payload of the "live" row whose topic it names.
+ * values, the payload of the "live" row whose topic it names. A close is answered with a close.
  */
 package stubserver;
 
@@ -39,6 +39,11 @@ class Stomp extends WebSocketListener {
         } else if (command.equals("DISCONNECT")) {
             socket.close(1000, null);
         }
+    }
+
+    @Override
+    public void onClosing(WebSocket socket, int code, String reason) {
+        socket.close(code, null);
     }
 
     private static String header(String[] lines, String name) {

@@ -21,6 +21,7 @@ import com.cyvovia.zzb.utils.SharedPreferencesUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +53,9 @@ public abstract class ServerTestBase {
 
     /**
      * Each test starts clean: timers and taps the last test left pending are dropped (RxJava's timers would fire
-     * into this test, and ButterKnife ignores taps until a re-enable task that the looper reset dropped).
+     * into this test, and ButterKnife ignores taps until a re-enable task that the looper reset dropped), and
+     * PictureSelector's last-opened time goes (it ignores an album opened within 600 ms of it, on a clock that each
+     * test starts again).
      */
     @Before
     public void pointAppAtStubServer() throws IOException, ReflectiveOperationException {
@@ -61,6 +64,9 @@ public abstract class ServerTestBase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        Field lastOpened = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastOpened.setAccessible(true);
+        lastOpened.set(null, 0L);
         if (server == null) {
             server = new StubServer("stubs/server/seed");
             port = server.start(0);

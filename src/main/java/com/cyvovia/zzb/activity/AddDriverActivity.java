@@ -191,17 +191,25 @@ public class AddDriverActivity extends BaseActivity {
                     }
                     page++;
 
+                }else{
+                    if(isrefresh&&ret.isSuccess())adapter.setList(null);
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
                 Toasty.normal(AddDriverActivity.this,"连接失败",Toast.LENGTH_LONG).show();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onError(Response response, ErrorBean errorBean) {
                 Toasty.normal(AddDriverActivity.this,"连接出错",Toast.LENGTH_LONG).show();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
 
             }
 

@@ -79,6 +79,8 @@ public class DriverManagerActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (isresume) {
+            page = 0;
+            refreshLayout.resetNoMoreData();
             getDriver(true);
         }
         isresume = true;
@@ -164,22 +166,32 @@ public class DriverManagerActivity extends BaseActivity {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
+                }else{
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    if(!isRefresh) page--;
                 }
             }
 
             @Override
             public void onError(Response response, ErrorBean result) {
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if(!isRefresh) page--;
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if(!isRefresh) page--;
             }
 
             @Override
             public void onInvalid(Response response) {
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if(!isRefresh) page--;
             }
         });
     }

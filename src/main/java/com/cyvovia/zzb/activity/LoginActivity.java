@@ -221,7 +221,7 @@ public class LoginActivity extends AppCompatActivity {
                         SharedPreferencesUtil.saveData(LoginActivity.this, "uid", loginRet.getData().getUser().getId() + "");
                         SharedPreferencesUtil.saveData(LoginActivity.this, "userGrade", loginRet.getData().getUser().getUserType() + "");
                         SharedPreferencesUtil.saveData(LoginActivity.this, "comId", loginRet.getData().getUser().getComId() + "");
-                        SharedPreferencesUtil.saveData(LoginActivity.this, "projectId", loginRet.getData().getProjectList().get(0).getId() + "");
+                        SharedPreferencesUtil.saveData(LoginActivity.this, "projectId", loginRet.getData().getProjectList().isEmpty() ? "" : loginRet.getData().getProjectList().get(0).getId() + "");
 
                         SharedPreferencesUtil.saveData(getApplicationContext(), "token",loginRet.getData().getUser().getToken());
                         SharedPreferencesUtil.saveData(getApplicationContext(), "isManager",loginRet.getData().getUser().getIsManager()+"");

@@ -111,6 +111,10 @@ public class NewDriverHistoryActivity extends BaseActivity{
                             refreshLayout.finishRefresh();
                         }
                     }
+                }else if (tempType==3){
+                    refreshLayout.finishLoadMore();
+                }else {
+                    refreshLayout.finishRefresh();
                 }
             }
 
@@ -133,7 +137,11 @@ public class NewDriverHistoryActivity extends BaseActivity{
 
             @Override
             public void onInvalid(Response response) {
-
+                if (tempType==3){
+                    refreshLayout.finishLoadMore();
+                }else {
+                    refreshLayout.finishRefresh();
+                }
             }
         });
     }

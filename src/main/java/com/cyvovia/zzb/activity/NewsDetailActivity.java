@@ -70,7 +70,7 @@ public class NewsDetailActivity extends BaseActivity{
             public void onSuccess(Response response, NewsRet object) {
                 if (object.isSuccess()){
                     news = object.getData();
-                    webView.loadData("<script type=\'text/javascript\'> \n" +
+                    webView.loadDataWithBaseURL(null, "<script type=\'text/javascript\'> \n" +
                             "window.onload = function()\n" +
                             "{var $img = document.getElementsByTagName('img');" +
                             "for(var p in  $img){" +
@@ -78,7 +78,7 @@ public class NewsDetailActivity extends BaseActivity{
                             " $img[p].style.height ='auto'" +
                             "}" +
                             "}" +
-                            "</script>"+getNewContent(news.getNewsContent()), "text/html; charset=UTF-8",null);
+                            "</script>"+getNewContent(news.getNewsContent()), "text/html", "UTF-8", null);
                     setTitle(news.getNewsTitle());
                 }
             }

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.cyvovia.zzb.R;
 import com.cyvovia.zzb.bean.ErrorBean;
 import com.cyvovia.zzb.bean.ret.CommonRet2;
@@ -69,6 +70,7 @@ public class TakePhoto2Activity extends BaseActivity implements ViewTreeObserver
         imgbtn.setVisibility(View.VISIBLE);
         imgbtn.setImageResource(R.drawable.ic_qiehuan);
         imgbtn.setOnClickListener(view -> {
+            if (camera2Helper == null) return;
             camera2Helper.release();
             if (CAMERA_ID == "1") {
                 CAMERA_ID = "0";
@@ -95,6 +97,7 @@ public class TakePhoto2Activity extends BaseActivity implements ViewTreeObserver
         dotest = (TextView) findViewById(R.id.dotest);
         textureView.getViewTreeObserver().addOnGlobalLayoutListener(this);
         dotest.setOnClickListener(view -> {
+            if (camera2Helper == null) return;
             times = 0;
             camera2Helper.takephoto();
             showLoadingDialog("正在提交...");
@@ -247,7 +250,12 @@ public class TakePhoto2Activity extends BaseActivity implements ViewTreeObserver
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body().string();
-                UpLoadRet ret = new Gson().fromJson(body, UpLoadRet.class);
+                UpLoadRet parsed = null;
+                try {
+                    parsed = new Gson().fromJson(body, UpLoadRet.class);
+                } catch (JsonParseException ignored) {
+                }
+                UpLoadRet ret = parsed;
                 runOnUiThread(() -> {
                     if (ret != null) {
                         if (ret.getCode() == 200) {

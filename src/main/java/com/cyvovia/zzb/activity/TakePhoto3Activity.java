@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.cyvovia.zzb.R;
 import com.cyvovia.zzb.bean.ErrorBean;
 import com.cyvovia.zzb.bean.ret.CommonRet;
@@ -75,6 +76,7 @@ public class TakePhoto3Activity extends BaseActivity implements ViewTreeObserver
         imgbtn.setImageResource(R.drawable.ic_qiehuan);
 
         imgbtn.setOnClickListener((View v) -> {
+            if (camera2Helper == null) return;
             camera2Helper.release();
             String oldid = CAMERA_ID;
             if (oldid == "1"){
@@ -109,6 +111,7 @@ public class TakePhoto3Activity extends BaseActivity implements ViewTreeObserver
 
         textureView.getViewTreeObserver().addOnGlobalLayoutListener(this);
         dotest.setOnClickListener((View v) -> {
+            if (camera2Helper == null) return;
             times = 0;
             camera2Helper.takephoto();
             this.showLoadingDialog("正在提交...");
@@ -252,7 +255,12 @@ public class TakePhoto3Activity extends BaseActivity implements ViewTreeObserver
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String res = response.body().string();
-                final UpLoadRet ret = new Gson().fromJson(res, UpLoadRet.class);
+                UpLoadRet parsed = null;
+                try {
+                    parsed = new Gson().fromJson(res, UpLoadRet.class);
+                } catch (JsonParseException ignored) {
+                }
+                final UpLoadRet ret = parsed;
 
                 TakePhoto3Activity.this.runOnUiThread(() -> {
                     if (ret != null) {

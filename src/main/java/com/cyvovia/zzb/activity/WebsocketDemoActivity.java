@@ -151,8 +151,8 @@ public class WebsocketDemoActivity extends BaseActivity {
             handle.setText(datas.get(position).getDeviceName());
             tempPosition = position;
             eqdata.setText(datas.get(tempPosition).getDeviceName()+"实时监测数据");
-            // 数据尚未收到时不刷新
-            if (tempPosition < eqlist.size()) {
+            // 数据尚未收到或没有数据时不刷新
+            if (tempPosition < eqlist.size() && eqlist.get(tempPosition).getData() != null) {
                 setinfo(eqlist.get(tempPosition));
             }
             popupWindow.dismiss();

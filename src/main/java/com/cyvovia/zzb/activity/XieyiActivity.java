@@ -88,7 +88,7 @@ public class XieyiActivity extends BaseActivity {
                             "$img[p].style.height ='auto'" +
                             "}}</script>" + getNewContent(news.getNewsContent());
 
-                    webView.loadData(str, "text/html; charset=UTF-8", null);
+                    webView.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);
 
 
                     setTitle(news.getNewsTitle());

@@ -34,6 +34,7 @@ public class HomeEquAdapter extends BaseQuickAdapter<Product,BaseViewHolder> {
         // Equipment.
         if(item.getEqlist().size()>0){
             helper.setText(R.id.eq_position,((Equipment) item.getEqlist().get(0)).getDeviceName());
+            helper.getView(R.id.eq_state).setVisibility(View.VISIBLE);
         }else{
             // With no devices, a placeholder text is shown. eq_state is hidden with INVISIBLE, so
             // it still takes up layout space.

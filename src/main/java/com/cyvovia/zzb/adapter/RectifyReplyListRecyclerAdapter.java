@@ -42,8 +42,8 @@ public class RectifyReplyListRecyclerAdapter extends BaseQuickAdapter<RectifyRep
         holder.setText(R.id.replyContentTV, "" + item.replyContent);
 
         String rectifyUrl = item.replyPhoto;
-        // replyPhoto is split on commas into relative image paths; a null or empty value sets up
-        // no grid at all.
+        // replyPhoto is split on commas into relative image paths; a null or empty value empties
+        // the grid, which a recycled row may still hold from an earlier reply.
         if (!TextUtils.isEmpty(rectifyUrl)) {
             String[] rectifyUrlSplit = rectifyUrl.split(",");
 
@@ -89,6 +89,8 @@ public class RectifyReplyListRecyclerAdapter extends BaseQuickAdapter<RectifyRep
                             }).show();
                 }
             });
+        } else {
+            ((RecyclerView) holder.getView(R.id.imageRV)).setAdapter(null);
         }
     }
 

@@ -37,6 +37,8 @@ import com.shizhefei.view.indicator.slidebar.ColorBar;
 import com.shizhefei.view.indicator.slidebar.ScrollBar;
 import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 
+import es.dmoral.toasty.Toasty;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -257,12 +259,14 @@ public class HomeFragment extends Fragment {
                     }
 
                     padapter.setList(projects);
+                }else if(!result.getSuccess()&&getActivity()!=null){
+                    Toasty.normal(getActivity(),result.getMsg()).show();
                 }
             }
 
             @Override
             public void onError(Response response, ErrorBean errorBean) {
-
+                if(getActivity()!=null) Toasty.normal(getActivity(),errorBean.getMsg()).show();
             }
 
             @Override
@@ -272,7 +276,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(Request r,Exception e ) {
-
+                if(getActivity()!=null) Toasty.normal(getActivity(),"网络发生异常，请稍后尝试~").show();
             }
         });
     }

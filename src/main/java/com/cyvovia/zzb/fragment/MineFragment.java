@@ -126,6 +126,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 new OkHttpUtil.MyCallBack<UserRet2>() {
                     @Override
                     public void onSuccess(Response response, UserRet2 userRet) {
+                        if (getActivity()==null) return;
                         if (userRet.isSuccess()){
                             user=userRet.getData();
                             if (user!=null){
@@ -138,8 +139,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                              String jobname=userRet.getData().getJobName();
                              String jobid=userRet.getData().getProject();
                                 // 岗位名：与项目一一对应，取当前项目的岗位
-                                String[] names=jobname.split(",");
-                                String[] ids=jobid.split(",");
+                                String[] names=jobname==null?new String[0]:jobname.split(",");
+                                String[] ids=jobid==null?new String[0]:jobid.split(",");
                                 if (names.length==ids.length) {
                                     for (int i = 0; i < ids.length; i++) {
                                         if (ids[i].equals(Constant.projectId)){
@@ -176,6 +177,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onInvalid(Response response) {
+                        if (getActivity()==null) return;
                         Toasty.normal(getActivity(),"登录失效，请重新登录").show();
                         ActivitySkipUtil.logout(getActivity());
                     }

@@ -231,17 +231,23 @@ public class PersonListFragment extends Fragment {
                                     refreshLayout.finishRefresh();
                                 }else refreshLayout.finishLoadMore();
                             }
+                        }else {
+                            if (getActivity()!=null) Toasty.normal(getActivity(),personListRet.getMsg()).show();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
                     @Override
                     public void onFailure(Request request, Exception e) {
                         refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
                     public void onError(Response response, ErrorBean errorBean) {
                         refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override

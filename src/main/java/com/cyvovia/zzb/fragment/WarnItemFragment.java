@@ -161,6 +161,7 @@ public class WarnItemFragment extends Fragment {
         refreshLayout.setDisableContentWhenRefresh(true);//是否在刷新的时候禁止列表的操作
         refreshLayout.setOnRefreshListener(refreshlayout -> {
             new Handler().postDelayed(() -> {
+                if (!isAdded()) return;
                 ((WarnFragment) getParentFragment()).changenum(ttype);
                 hasmore = true;
                 page = 0;
@@ -245,6 +246,7 @@ public class WarnItemFragment extends Fragment {
             @Override
             public void onSuccess(Response response, WarnInfoRet ret) {
                 dialog.dismiss();
+                if (!isAdded()) return;
                 if (ret.getCode()==200) {
                     Toasty.normal(getActivity(),"已读完成",Toast.LENGTH_LONG).show();
                     hasmore = true;

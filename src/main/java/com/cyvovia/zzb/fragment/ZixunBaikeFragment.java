@@ -115,23 +115,29 @@ public class ZixunBaikeFragment extends Fragment {
                     page++;
                     newsAdapter.getLoadMoreModule().loadMoreComplete();
                     newsAdapter.addData(newslist);
+                } else {
+                    if (getActivity() != null) Toasty.normal(getActivity(), ret.getMsg()).show();
+                    newsAdapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
             @Override
             public void onInvalid(Response response) {
+                if (getActivity() == null) return;
                 Toasty.normal(getActivity(), "登录失效，请重新登录").show();
                 ActivitySkipUtil.logout(getActivity());
             }
 
             @Override
             public void onError(Response response, ErrorBean errorBean) {
-
+                if (getActivity() != null) Toasty.normal(getActivity(), errorBean.getMsg()).show();
+                newsAdapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                if (getActivity() != null) Toasty.normal(getActivity(), "网络发生异常，请稍后尝试~", Toast.LENGTH_LONG).show();
+                newsAdapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }

@@ -79,7 +79,7 @@ public class ZixunRecommendFragment extends Fragment {
 
     /**
      * getrecommend runs last so the banner and list are wired before any response arrives. The
-     * first list page is requested only after the banner call succeeds.
+     * first list page is requested once the banner call has answered, or failed.
      */
     private void init(){
         banner.setAdapter(new BGABanner.Adapter<ImageView, String>() {
@@ -173,27 +173,26 @@ public class ZixunRecommendFragment extends Fragment {
                                 }
                             }
                             banner.setData(urllist,titlelist);
-                            // The list is loaded only from here, so an unsuccessful banner
-                            // response leaves the list empty.
-                            getnews();
                         }
+                        getnews();
                     }
 
                     @Override
                     public void onInvalid(Response response) {
                         // An expired session shows a toast and then logs the user out.
+                        if (getActivity() == null) return;
                         Toasty.normal(getActivity(),"登录失效，请重新登录").show();
                         ActivitySkipUtil.logout(getActivity());
                     }
 
                     @Override
                     public void onError(Response response, ErrorBean errorBean) {
-
+                        getnews();
                     }
 
                     @Override
                     public void onFailure(Request request, Exception e) {
-
+                        getnews();
                     }
 
                     @Override
@@ -242,23 +241,29 @@ public class ZixunRecommendFragment extends Fragment {
                             // addData appends, so newslist holds only the latest page while the
                             // adapter holds every page loaded so far.
                             newsAdapter.addData(newslist);
+                        } else {
+                            if (getActivity() != null) Toasty.normal(getActivity(), newsListRet.getMsg()).show();
+                            newsAdapter.getLoadMoreModule().loadMoreFail();
                         }
                     }
 
                     @Override
                     public void onInvalid(Response response) {
+                        if (getActivity() == null) return;
                         Toasty.normal(getActivity(),"登录失效，请重新登录").show();
                         ActivitySkipUtil.logout(getActivity());
                     }
 
                     @Override
                     public void onError(Response response, ErrorBean errorBean) {
-
+                        if (getActivity() != null) Toasty.normal(getActivity(), errorBean.getMsg()).show();
+                        newsAdapter.getLoadMoreModule().loadMoreFail();
                     }
 
                     @Override
                     public void onFailure(Request request, Exception e) {
-
+                        if (getActivity() != null) Toasty.normal(getActivity(), "网络发生异常，请稍后尝试~", 1).show();
+                        newsAdapter.getLoadMoreModule().loadMoreFail();
                     }
 
                     @Override

@@ -125,7 +125,11 @@ public class MPChartUtils {
     public static void initData(CombinedChart combinedChart, LineData... lineDatas) {
         CombinedData combinedData = new CombinedData();
         for (LineData lineData : lineDatas) {
-            combinedData.setData(lineData);
+            if (combinedData.getLineData() == null) {
+                combinedData.setData(lineData);
+            } else {
+                lineData.getDataSets().forEach(combinedData.getLineData()::addDataSet);
+            }
         }
         combinedChart.setData(combinedData);
 

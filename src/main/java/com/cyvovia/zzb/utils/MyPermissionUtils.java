@@ -12,8 +12,8 @@ public class MyPermissionUtils {
     }
 
     public static void requestCustomPermission(final SimplePermissionCallback callback, String... permissions) {
-        //存储权限
-        PermissionUtils.permission("android.permission-group.STORAGE")
+        //所传权限
+        PermissionUtils.permission(permissions)
                 .callback(new PermissionUtils.FullCallback() {
                     @Override
                     public void onGranted(List<String> permissionsGranted) {

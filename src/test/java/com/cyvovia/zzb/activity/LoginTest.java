@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.cyvovia.zzb.R;
 import com.cyvovia.zzb.ServerTestBase;
 import com.cyvovia.zzb.utils.SharedPreferencesUtil;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,6 +57,17 @@ public class LoginTest extends ServerTestBase {
         assertEquals("100", SharedPreferencesUtil.getData(app, "projectId", ""));
         assertEquals(server.find("users", "id", "1").get("token").getAsString(),
                 SharedPreferencesUtil.getData(app, "token", ""));
+    }
+
+    @Test
+    public void anAccountWithoutProjectsLogsInWithNoCurrentProject() {
+        SharedPreferencesUtil.saveData(app, "projectId", "101");
+        server.find("users", "id", "1").add("projectIds", new JsonArray());
+        login("13800000001", "123456");
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("", SharedPreferencesUtil.getData(app, "projectId", ""));
     }
 
     @Test

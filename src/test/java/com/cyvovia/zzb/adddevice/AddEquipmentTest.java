@@ -94,6 +94,9 @@ public class AddEquipmentTest extends ServerTestBase {
         List<String> found = names(activity, R.id.prolist);
         assertTrue(found.containsAll(List.of("塔吊安全监控", "升降机安全监控", "卸料平台监控")));
         assertTrue(found.stream().allMatch(name -> name.contains("监控")));
+        edit.setText("水泥搅拌");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> names(activity, R.id.prolist).isEmpty());
 
         // a found product opens the connection for it, for a user with the add-device right only
         edit.setText("围栏");

@@ -36,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,9 +77,25 @@ public class EqConnectTest extends ServerTestBase {
         activity.findViewById(R.id.check_lin).performClick();
         activity.findViewById(R.id.next).performClick();
 
-        Activity second = Robolectric.buildActivity(EqConnectSecondActivity.class, next(EqConnectSecondActivity.class)).setup().get();
+        ActivityController<EqConnectSecondActivity> controller =
+                Robolectric.buildActivity(EqConnectSecondActivity.class, next(EqConnectSecondActivity.class)).setup();
+        Activity second = controller.get();
         TextView group = second.findViewById(R.id.tower_group);
         waitUntil(() -> group.getText().length() > 0);
+        // the chosen group stays chosen when the screen comes back (here from adding a group) and reloads the groups
+        second.findViewById(R.id.rel3).performClick();
+        RecyclerView groups = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.position_recycle);
+        groups.measure(0, 0);
+        groups.layout(0, 0, 1080, 1920);
+        ((View) withText(groups, "2号楼围栏").getParent()).performClick();
+        JsonObject added = new JsonObject();
+        added.addProperty("id", 11003);
+        added.addProperty("name", "3号楼围栏");
+        added.addProperty("projectId", 100);
+        server.table("fenceGroups").add(added);
+        controller.pause().resume();
+        waitUntil(() -> ((BaseQuickAdapter<?, ?>) groups.getAdapter()).getData().size() == 4);
+        assertEquals("2号楼围栏", group.getText().toString());
         type(second, R.id.eq_code, "02412001");
         type(second, R.id.eq_name, "北侧围栏");
         second.findViewById(R.id.gonext).performClick();
@@ -153,7 +170,12 @@ public class EqConnectTest extends ServerTestBase {
     }
 
     @Test
-    public void failedRegistrationOffersToConnectAgain() {
+    public void failedBindingOrRegistrationOffersToConnectAgain() {
+        Intent unknown = new Intent(app, EqConnectThirdActivity.class).putExtra("ptype", 17).putExtra("isfeel", 0)
+                .putExtra("eq_name", "西门环境监测").putExtra("eq_code", "01799999");
+        runThirdStep(unknown);
+        next(EqConnectFailActivity.class);
+
         Intent third = new Intent(app, EqConnectThirdActivity.class).putExtra("ptype", 17).putExtra("isfeel", 0)
                 .putExtra("eq_name", "东门环境监测").putExtra("eq_code", "01712002");
         runThirdStep(third);

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvovia.zzb.R;
 import com.cyvovia.zzb.ServerTestBase;
+import com.cyvovia.zzb.activity.LoginActivity;
 import com.cyvovia.zzb.activity.equipment.ActorActivity;
 import com.cyvovia.zzb.activity.equipment.DidengActivity;
 import com.cyvovia.zzb.activity.equipment.MoreActorActivity;
@@ -169,6 +170,39 @@ public class ControlsTest extends ServerTestBase {
         waitUntil(() -> rows(screen).get(0).getStatus() == 0);
         assertEquals(0, state("DB10008", "switch0"));
         refused(screen, "DB10008", 1);
+    }
+
+    /** A command the device takes, then a status reload the server refuses (the device is gone): the progress dialog closes. */
+    private static void reloadRefused(Dialog progress, String deviceNo, String field) {
+        waitUntil(() -> state(deviceNo, field) == 1);
+        server.find("actors", "deviceNo", deviceNo).addProperty("deviceNo", "gone");
+        waitUntil(() -> !progress.isShowing());
+        assertEquals("设备不存在", ShadowToast.getTextOfLatestToast());
+        server.find("actors", "deviceNo", "gone").addProperty("deviceNo", deviceNo);
+    }
+
+    @Test
+    public void refusedStatusReloadOrExpiredSessionClosesTheProgressDialog() {
+        DidengActivity lamp = open(DidengActivity.class, new Intent());
+        waitUntil(() -> shown(lamp, R.id.net_state) == R.drawable.lable_zaixian);
+        lamp.findViewById(R.id.switch_btn).performClick();
+        reloadRefused(confirm("是否打开镝灯"), "DD10003", "switch0");
+        for (Class<? extends Activity> type : List.of(MoreActorActivity.class, PowerManagerActivity.class)) {
+            Activity screen = open(type, new Intent());
+            waitUntil(() -> rows(screen).size() == 3);
+            String deviceNo = type == MoreActorActivity.class ? "KZ10004" : "DB10008";
+            tapSwitch(screen, 2);
+            reloadRefused(ShadowDialog.getLatestDialog(), deviceNo, "switch2");
+        }
+
+        PowerManagerActivity power = open(PowerManagerActivity.class, new Intent());
+        waitUntil(() -> rows(power).size() == 3);
+        Constant.token = "expired";
+        tapSwitch(power, 2);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !progress.isShowing());
+        assertEquals("登录失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,17 +36,40 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import okhttp3.OkHttpClient;
+import ua.naiksoftware.stomp.StompClient;
+
 public class SensorMonitorsTest extends ServerTestBase {
 
-    private static <T extends Activity> T signInAndOpen(Class<T> screen) {
+    private static <T extends Activity> ActivityController<T> signInAndStart(Class<T> screen) {
         signIn("1");
-        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup();
+    }
+
+    private static <T extends Activity> T signInAndOpen(Class<T> screen) {
+        return signInAndStart(screen).get();
+    }
+
+    /** The STOMP sockets the app holds open: each is a call under way of the STOMP client's OkHttp until it closes. */
+    private static int openSockets() {
+        try {
+            Field field = StompClient.class.getDeclaredField("client");
+            field.setAccessible(true);
+            OkHttpClient client = (OkHttpClient) field.get(null);
+            return client == null ? 0 : client.dispatcher().runningCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The y values of a chart's data set, as the chart was given them. */
@@ -77,9 +101,13 @@ public class SensorMonitorsTest extends ServerTestBase {
         record("sensorboxRecords", "HJ10005", 30 * 3600000L, "time", "pm2d5", "90", "pm10", "99", "noise", "70");
         record("sensorboxRecords", "HJ10005", 2 * 3600000L, "time", "pm2d5", "30", "pm10", "55", "noise", "52");
         record("sensorboxRecords", "HJ10005", 3600000L, "time", "pm2d5", "35", "pm10", "62", "noise", "58");
+        int sockets = openSockets();
         EnvironmentActivity screen = signInAndOpen(EnvironmentActivity.class);
         waitUntil(() -> server.calls("/api/devices/sensorbox/records") == 1);
+        // picked twice before the answers come: both answers connect, and one socket stays open
         pick(screen, "南门环境箱");
+        pick(screen, "南门环境箱");
+        waitUntil(() -> server.calls("/api/devices/sensorbox/records") == 3 && openSockets() == sockets + 1);
         waitUntil(() -> "41.2".equals(text(screen, R.id.pm25)) && line(screen, R.id.noise_table, 0) != null
                 && line(screen, R.id.noise_table, 0).getEntryCount() == 2);
         assertEquals("63.5 19.1 3.4 70.6 61.0", text(screen, R.id.shidu) + " " + text(screen, R.id.wendu) + " "
@@ -124,8 +152,9 @@ public class SensorMonitorsTest extends ServerTestBase {
     }
 
     @Test
-    public void waterLevelAgainstItsLimitIsRefreshed() {
-        RainMonitorActivity screen = signInAndOpen(RainMonitorActivity.class);
+    public void waterLevelAgainstItsLimitIsRefreshedUntilTheScreenCloses() throws InterruptedException {
+        ActivityController<RainMonitorActivity> controller = signInAndStart(RainMonitorActivity.class);
+        RainMonitorActivity screen = controller.get();
         BarChart chart = screen.findViewById(R.id.barchart);
         waitUntil(() -> chart.getData() != null);
         assertEquals("2.5", text(screen, R.id.rain_limit));
@@ -141,6 +170,12 @@ public class SensorMonitorsTest extends ServerTestBase {
         server.find("drainsensors", "deviceNo", "SW10007").addProperty("measuredValue", 200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitUntil(() -> text(screen, R.id.warninfo).isEmpty());
+
+        controller.pause().stop().destroy();
+        int polls = server.calls("/api/devices/drainsensor/main/SW10007");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Thread.sleep(500);
+        assertEquals(polls, server.calls("/api/devices/drainsensor/main/SW10007"));
     }
 
     @Test
@@ -176,7 +211,9 @@ public class SensorMonitorsTest extends ServerTestBase {
         for (int day = 0; day < 14; day++) {
             record("electricityRecords", "DB10008", day * 86400000L + 3600000L, "collectTime", "currentElectricity", "" + (100 + day));
         }
-        WisdomPowerActivity screen = signInAndOpen(WisdomPowerActivity.class);
+        int sockets = openSockets();
+        ActivityController<WisdomPowerActivity> controller = signInAndStart(WisdomPowerActivity.class);
+        WisdomPowerActivity screen = controller.get();
         waitUntil(() -> "35212.8".equals(text(screen, R.id.all_power)));
         assertEquals("86.5 1520.0", text(screen, R.id.day_power) + " " + text(screen, R.id.month_power));
         assertEquals("[106.0, 105.0, 104.0, 103.0, 102.0, 101.0, 100.0]", ys(line(screen, R.id.pm_table, 0)).toString());
@@ -184,5 +221,38 @@ public class SensorMonitorsTest extends ServerTestBase {
         screen.findViewById(R.id.month3).performClick();
         waitUntil(() -> line(screen, R.id.pm_table, 0).getEntryCount() == 2);
         assertEquals("[113.0, 106.0]", ys(line(screen, R.id.pm_table, 0)).toString());
+
+        // the live socket closes with the screen
+        waitUntil(() -> openSockets() == sockets + 1);
+        controller.pause().stop().destroy();
+        waitUntil(() -> openSockets() == sockets);
+    }
+
+    private static long errorsLogged() {
+        return ShadowLog.getLogsForTag("TAG11111111").stream().filter(log -> log.type == Log.ERROR).count();
+    }
+
+    @Test
+    public void anUnreadableLiveMessageIsNoCrash() {
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            for (String topic : List.of("pressSensor/main/MJ10006", "sensorBox/main/HJ10005", "electricity/main/DB10008")) {
+                server.find("live", "topic", "/topic/" + topic).addProperty("payload", "x");
+            }
+            int[] screens = {0};
+            for (Class<? extends Activity> type : List.of(NewPresssensorActivity.class, EnvironmentActivity.class, WisdomPowerActivity.class)) {
+                Activity screen = signInAndOpen(type);
+                if (type == EnvironmentActivity.class) {
+                    waitUntil(() -> !text(screen, R.id.handle_btn).isEmpty());
+                    pick(screen, "南门环境箱");
+                }
+                screens[0]++;
+                waitUntil(() -> errorsLogged() + unhandled.size() == screens[0]);
+            }
+            assertEquals("[]", unhandled.toString());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 }

@@ -1,7 +1,10 @@
 package com.cyvovia.zzb.crane;
 
+import static com.cyvovia.zzb.fence.FenceTest.offline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +13,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -31,14 +36,22 @@ import com.cyvovia.zzb.activity.equipment.PengzhuangActivity;
 import com.cyvovia.zzb.activity.equipment.PhotoHistoryActivity;
 import com.cyvovia.zzb.activity.equipment.TimeSettingActivity;
 import com.cyvovia.zzb.activity.equipment.TowerCraneSafeActivity;
+import com.cyvovia.zzb.utils.Constant;
 import com.cyvovia.zzb.view.TowerView;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 /** Tower crane and elevator monitors: register call, live STOMP values, face terminal, driver and sub-screens. */
 public class CraneTest extends ServerTestBase {
@@ -54,7 +67,7 @@ public class CraneTest extends ServerTestBase {
     }
 
     @Test
-    public void craneShowsItsLiveValuesDriverAndOpensItsScreens() {
+    public void craneShowsItsLiveValuesDriverAndOpensItsScreens() throws Exception {
         signIn("1");
         Activity crane = Robolectric.buildActivity(TowerCraneSafeActivity.class).setup().get();
         waitUntil(() -> text(crane, R.id.today_count).equals("36") && text(crane, R.id.tv_5).equals("王建国"));
@@ -105,13 +118,116 @@ public class CraneTest extends ServerTestBase {
         Dialog progress = ShadowDialog.getLatestDialog();
         waitUntil(() -> "设备离线".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(progress.isShowing());
+        // a capture lost on the network: the dialog closes and says so
+        finishCallsUnderWay();
+        offline(true);
+        crane.findViewById(R.id.take_photo).performClick();
+        Dialog lost = ShadowDialog.getLatestDialog();
+        waitUntil(() -> "网络发生异常，请稍后尝试~".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(lost.isShowing());
+        offline(false);
+    }
+
+    /** How many live messages with this payload the screens have received. */
+    private static long received(String payload) {
+        return ShadowLog.getLogsForTag("TAG11111111").stream().filter(log -> log.msg.equals(payload)).count();
+    }
+
+    @Test
+    public void liveValuesThatCannotBeReadLeaveTheScreensRunning() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        server.find("live", "topic", "/topic/bamTower/main/10000004").add("payload", new JsonObject());
+        server.find("live", "topic", "/topic/bamTower/main/10000005").addProperty("payload", "oops");
+        server.find("devices", "deviceNo", "10000005").addProperty("onlineStatus", "ONLINE");
+        server.find("live", "topic", "/topic/bamElevator/main/20000011").addProperty("payload", "oops");
+        signIn("1");
+        Activity crane = Robolectric.buildActivity(TowerCraneSafeActivity.class).setup().get();
+        waitUntil(() -> received("{}") == 1);
+        waitUntil(() -> text(crane, R.id.tv_5).equals("王建国"));
+        pick(crane, "2号塔吊");
+        waitUntil(() -> received("\"oops\"") == 1);
+        Activity elevator = Robolectric.buildActivity(ElevatorActivity.class).setup().get();
+        waitUntil(() -> received("\"oops\"") == 2);
+        waitUntil(() -> text(elevator, R.id.tv_5).equals("赵德明"));
+        RxJavaPlugins.setErrorHandler(null);
+        assertEquals(List.of(), crashes);
+        assertEquals("塔吊高度 52.0米  塔臂长度 55.0米", text(crane, R.id.info_tv));
+    }
+
+    @Test
+    public void onlyThePickedCranesAnswerConnects() throws Exception {
+        server.find("devices", "deviceNo", "10000005").addProperty("onlineStatus", "ONLINE");
+        signIn("1");
+        Activity crane = Robolectric.buildActivity(TowerCraneSafeActivity.class).setup().get();
+        waitUntil(() -> text(crane, R.id.today_count).equals("36"));
+        // 2号 picked and, before its answer, 1号 again
+        pick(crane, "2号塔吊");
+        pick(crane, "1号塔吊");
+        finishCallsUnderWay();
+        waitUntil(() -> text(crane, R.id.today_count).equals("36"));
+        Thread.sleep(300);
+        assertEquals(2, server.calls("/endpointPlat/websocket"));
+        assertEquals("塔吊高度 45.0米  塔臂长度 60.0米", text(crane, R.id.info_tv));
+    }
+
+    @Test
+    public void withoutDevicesTheirRowsOpenNothing() throws Exception {
+        server.table("devices").forEach(row -> {
+            int type = row.getAsJsonObject().get("deviceType").getAsInt();
+            if (type == 12 || type == 21) {
+                row.getAsJsonObject().addProperty("projectId", 0);
+            }
+        });
+        signIn("1");
+        Activity elevator = Robolectric.buildActivity(ElevatorActivity.class).setup().get();
+        Activity crane = Robolectric.buildActivity(TowerCraneSafeActivity.class).setup().get();
+        finishCallsUnderWay();
+        for (int row : new int[]{R.id.time_set, R.id.history_rel, R.id.driver_manager, R.id.photo_history, R.id.take_photo}) {
+            click(elevator.findViewById(row));
+            click(crane.findViewById(row));
+        }
+        click(elevator.findViewById(R.id.more_rel));
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void checkinIdCardsThatAreNoDriverNumbersNameTheDriverOnly() throws Exception {
+        server.find("faceCheckins", "id", "8103").addProperty("idcard", "");
+        server.find("faceCheckins", "id", "8101").addProperty("idcard", "A12");
+        signIn("1");
+        Activity elevator = Robolectric.buildActivity(ElevatorActivity.class).setup().get();
+        waitUntil(() -> text(elevator, R.id.tv_5).equals("赵德明"));
+        click(elevator.findViewById(R.id.driver_rel));
+        assertEquals("驾驶员信息不存在此平台~", ShadowToast.getTextOfLatestToast());
+        Activity crane = Robolectric.buildActivity(TowerCraneSafeActivity.class).setup().get();
+        waitUntil(() -> text(crane, R.id.tv_5).equals("王建国"));
+        assertEquals("王建国", opens(crane, R.id.driver_rel, DriverInfoSimpleActivity.class).getString("name"));
+    }
+
+    @Test
+    public void photoHistoryRefreshEndsWhenTheSessionHasExpired() throws Exception {
+        signIn("1");
+        Activity photos = Robolectric.buildActivity(PhotoHistoryActivity.class, new Intent().putExtra("deviceId", "FS8001")).setup().get();
+        finishCallsUnderWay();
+        Constant.token = "expired";
+        View layout = photos.findViewById(R.id.refreshLayout);
+        long now = SystemClock.uptimeMillis();
+        for (int[] event : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 300},
+                {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now, event[0], 100, event[1], 0));
+        }
+        assertNotNull(withText(layout, "正在刷新..."));
+        waitUntil(() -> server.calls("/api/face/catchpic") == 2);
+        finishCallsUnderWay();
+        assertNull(withText(layout, "正在刷新..."));
     }
 
     @Test
     public void pickedOfflineCraneShowsItsOwnNameDriverAndRefusesAPhoto() {
         signIn("1");
         Activity crane = Robolectric.buildActivity(TowerCraneSafeActivity.class).setup().get();
-        waitUntil(() -> text(crane, R.id.tv_5).equals("王建国"));
+        waitUntil(() -> text(crane, R.id.tv_5).equals("王建国") && text(crane, R.id.today_count).equals("36"));
         pick(crane, "2号塔吊");
         waitUntil(() -> text(crane, R.id.tv_5).equals("李志强"));
         assertEquals("设备离线，无法获取具体信息", ShadowToast.getTextOfLatestToast());
@@ -152,6 +268,15 @@ public class CraneTest extends ServerTestBase {
         assertEquals("FS8005", opens(elevator, R.id.photo_history, PhotoHistoryActivity.class).getString("deviceId"));
         elevator.findViewById(R.id.take_photo).performClick();
         waitUntil(() -> server.find("facePics", "deviceId", "FS8005") != null);
+    }
+
+    @Test
+    public void demoSocketCraneWithoutValuesIsPicked() {
+        server.table("live").remove(server.find("live", "topic", "/topic/bamTower/main/10000005"));
+        Activity demo = Robolectric.buildActivity(WebsocketDemoActivity.class).setup().get();
+        waitUntil(() -> text(demo, R.id.today_count).equals("36"));
+        pick(demo, "塔吊#2");
+        assertEquals("塔吊#2实时监测数据", text(demo, R.id.eq_name));
     }
 
     @Test

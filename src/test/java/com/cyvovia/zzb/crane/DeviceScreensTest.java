@@ -1,5 +1,6 @@
 package com.cyvovia.zzb.crane;
 
+import static com.cyvovia.zzb.fence.FenceTest.offline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.cyvovia.zzb.R;
 import com.cyvovia.zzb.ServerTestBase;
 import com.cyvovia.zzb.activity.MainActivity;
@@ -57,7 +59,7 @@ public class DeviceScreensTest extends ServerTestBase {
     }
 
     @Test
-    public void recordLoadsEachPageOnceNewestFirst() {
+    public void recordLoadsEachPageOnceNewestFirst() throws Exception {
         signIn("1");
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long now = System.currentTimeMillis();
@@ -74,6 +76,13 @@ public class DeviceScreensTest extends ServerTestBase {
         @SuppressWarnings("unchecked")
         BaseQuickAdapter<EqRecord, ?> adapter = (BaseQuickAdapter<EqRecord, ?>) list.getAdapter();
         waitUntil(() -> adapter.getData().size() == 20);
+        // a page lost on the network shows the failure; tapped again, it loads
+        finishCallsUnderWay();
+        offline(true);
+        adapter.getLoadMoreModule().loadMoreToLoading();
+        finishCallsUnderWay();
+        assertEquals(LoadMoreStatus.Fail, adapter.getLoadMoreModule().getLoadMoreStatus());
+        offline(false);
         adapter.getLoadMoreModule().loadMoreToLoading();
         waitUntil(() -> adapter.getData().size() > 20);
         List<EqRecord> rows = adapter.getData();

@@ -76,12 +76,16 @@ public class AddDriverSimpleTest extends DriverTestBase {
     }
 
     @Test
-    public void aDriverIsEditedAsANewEntry() {
+    public void aDriverIsEditedInPlace() {
         open(new Intent().putExtra("type", 2).putExtra("idcard", "9000").putExtra("name", "王建国")
-                .putExtra("imgUrl", "face-9000.jpg"));
-        submit("王建国", "110101198001011232");
-        waitUntil(() -> server.table("facePersons").size() == 2);
-        assertEquals("http://203.0.113.20/image/face-9000.jpg", lastDriver().get("faceUrl").getAsString());
+                .putExtra("imgUrl", "http://203.0.113.10/image/face-9000.jpg"));
+        submit("王建军", "110101198502023450");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null);
+        assertEquals(1, server.table("facePersons").size());
+        JsonObject driver = lastDriver();
+        assertEquals("王建军", driver.get("name").getAsString());
+        assertEquals("110101198502023450", driver.get("cardNo").getAsString());
+        assertEquals("http://203.0.113.10/image/face-9000.jpg", driver.get("faceUrl").getAsString());
         Robolectric.buildActivity(AddDriverSimpleActivity.class, new Intent().putExtra("deviceId", "FACE9000")).setup();
         assertEquals("参数异常", ShadowToast.getTextOfLatestToast());
     }

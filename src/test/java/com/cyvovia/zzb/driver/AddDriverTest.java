@@ -1,6 +1,7 @@
 package com.cyvovia.zzb.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,12 +17,20 @@ import com.cyvovia.zzb.R;
 import com.cyvovia.zzb.activity.AddDriverActivity;
 import com.cyvovia.zzb.activity.TakePhoto2Activity;
 import com.cyvovia.zzb.activity.TakePhoto3Activity;
+import com.cyvovia.zzb.activity.face.TakePhotoActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Iterator;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 public class AddDriverTest extends DriverTestBase {
 
@@ -29,15 +38,24 @@ public class AddDriverTest extends DriverTestBase {
 
     /** Opens the project's roster (a first page of 10) and searches it for the name. */
     private AddDriverActivity openRoster(String name) {
+        AddDriverActivity activity = search(openRoster(), name);
+        waitUntil(() -> roster.getAdapter().getItemCount() == 1);
+        return activity;
+    }
+
+    private AddDriverActivity openRoster() {
         signIn("1");
         AddDriverActivity activity = Robolectric.buildActivity(AddDriverActivity.class,
                 new Intent().putExtra("deviceId", "FACE9000")).setup().get();
         roster = activity.findViewById(R.id.person_list);
         waitUntil(() -> roster.getAdapter().getItemCount() == 10);
+        return activity;
+    }
+
+    private AddDriverActivity search(AddDriverActivity activity, String name) {
         EditText search = activity.findViewById(R.id.person_name);
         search.setText(name);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil(() -> roster.getAdapter().getItemCount() == 1);
         return activity;
     }
 
@@ -79,6 +97,27 @@ public class AddDriverTest extends DriverTestBase {
     }
 
     @Test
+    public void aSearchWithoutMatchEmptiesTheRosterAndEveryPullEnds() throws Exception {
+        int kept = 0;
+        for (Iterator<JsonElement> people = server.table("persons").iterator(); people.hasNext(); ) {
+            if ("100".equals(String.valueOf(people.next().getAsJsonObject().get("projectId"))) && ++kept > 10) {
+                people.remove();
+            }
+        }
+        AddDriverActivity activity = openRoster();
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        loadMore(refresh);
+        waitUntil(() -> !busy(refresh));
+        assertEquals(10, roster.getAdapter().getItemCount());
+        offline(() -> {
+            refresh(refresh);
+            waitUntil(() -> !busy(refresh));
+        });
+        search(activity, "无此人");
+        waitUntil(() -> roster.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
     public void anEmployeeBecomesADriverWithANewPhoto() {
         openRoster("李建军");
         choose(0, "拍照");
@@ -101,6 +140,36 @@ public class AddDriverTest extends DriverTestBase {
         TakePhoto2Activity camera = Robolectric.buildActivity(TakePhoto2Activity.class, nextStarted()).setup().get();
         assertEquals("参数异常", ShadowToast.getTextOfLatestToast());
         assertTrue(camera.isFinishing());
+    }
+
+    /** The face-taking screens, each for driver 王建国 of terminal FACE9000: a new driver's photo, a retaken one. */
+    private static Activity[] cameras() {
+        Intent intent = new Intent().putExtra("deviceId", "FACE9000").putExtra("name", "王建国");
+        return new Activity[]{Robolectric.buildActivity(TakePhoto2Activity.class, new Intent(intent).putExtra("idcard", 9000)
+                .putExtra("cardNo", "110101198001011232")).setup().get(),
+                Robolectric.buildActivity(TakePhoto3Activity.class, new Intent(intent).putExtra("idcard", "9000")).setup().get(),
+                Robolectric.buildActivity(TakePhotoActivity.class, intent.putExtra("id", 9000)).setup().get()};
+    }
+
+    @Test
+    public void anUploadAnsweredWithAnErrorPageEndsInAMessage() throws Exception {
+        signIn("1");
+        MockWebServer gateway = new MockWebServer();
+        gateway.start();
+        String port = System.getProperty("http.proxyPort");
+        try {
+            System.setProperty("http.proxyPort", String.valueOf(gateway.getPort()));
+            for (Activity camera : cameras()) {
+                gateway.enqueue(new MockResponse().setResponseCode(502).setBody("<html><body>502 Bad Gateway</body></html>"));
+                camera.findViewById(R.id.dotest).performClick();
+                waitTimed(() -> "上传失败".equals(toast()));
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+                ShadowToast.reset();
+            }
+        } finally {
+            System.setProperty("http.proxyPort", port);
+            gateway.shutdown();
+        }
     }
 
     @Test

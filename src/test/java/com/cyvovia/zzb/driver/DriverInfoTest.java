@@ -96,6 +96,12 @@ public class DriverInfoTest extends DriverTestBase {
         assertEquals("王建国", text(row(list, 0).findViewById(R.id.name)));
         loadMore(activity.findViewById(R.id.refreshLayout));
         assertEquals("暂无更多", ShadowToast.getTextOfLatestToast());
+
+        // the terminal is gone from the server: its answer is no list, and the pull ends
+        server.table("devices").remove(row("devices", "deviceNo", "FACE9000"));
+        refresh(activity.findViewById(R.id.refreshLayout));
+        waitUntil(() -> !busy(activity.findViewById(R.id.refreshLayout)));
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -64,6 +64,39 @@ public class DriverManagerTest extends DriverTestBase {
         assertEquals(TakePhoto3Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("9000", next.getStringExtra("idcard"));
         assertEquals("司机1", next.getStringExtra("name"));
+
+        // back from the editor, the list starts again at its first page, and pages on from there
+        controller.pause().resume();
+        waitUntil(() -> list.getAdapter().getItemCount() == 20 && "司机1".equals(
+                ((TextView) row(list, 0).findViewById(R.id.p_name)).getText().toString()));
+        loadMore(refresh);
+        waitUntil(() -> list.getAdapter().getItemCount() == 40);
+    }
+
+    @Test
+    public void aFailedPullEndsAndTheNextLoadsTheSamePage() throws Exception {
+        for (int i = 1; i <= 24; i++) {
+            JsonObject person = row("facePersons", "id", "9000").deepCopy();
+            person.addProperty("id", 9000 + i);
+            server.table("facePersons").add(person);
+        }
+        DriverManagerActivity activity = open("FACE9000");
+        RecyclerView list = activity.findViewById(R.id.driver_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 20);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        offline(() -> {
+            loadMore(refresh);
+            waitUntil(() -> !busy(refresh));
+        });
+        loadMore(refresh);
+        waitUntil(() -> !busy(refresh));
+        assertEquals(25, list.getAdapter().getItemCount());
+
+        // the terminal is gone from the server: its answer is no list, and the pull ends
+        server.table("devices").remove(row("devices", "deviceNo", "FACE9000"));
+        refresh(refresh);
+        waitUntil(() -> !busy(refresh));
+        assertEquals(25, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvovia.zzb.ServerTestBase;
+import com.cyvovia.zzb.utils.OkHttpUtil;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -19,7 +20,9 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** What the driver tests share: rows of a list, the user's pull to load more, taps on texts, the next screen. */
+import okhttp3.OkHttpClient;
+
+/** What the driver tests share: rows of a list, the user's pulls and whether they still spin, a lost connection, taps on texts. */
 abstract class DriverTestBase extends ServerTestBase {
 
     static View row(RecyclerView list, int position) {
@@ -31,13 +34,49 @@ abstract class DriverTestBase extends ServerTestBase {
 
     /** The load-more the layout starts when the user pulls up at the end of the list, unless it has no more. */
     static void loadMore(SmartRefreshLayout layout) throws Exception {
-        Field noMore = SmartRefreshLayout.class.getDeclaredField("noMoreData");
-        Field listener = SmartRefreshLayout.class.getDeclaredField("loadMoreListener");
-        noMore.setAccessible(true);
-        listener.setAccessible(true);
-        if (!noMore.getBoolean(layout)) {
-            ((OnRefreshLoadMoreListener) listener.get(layout)).onLoadMore(layout);
+        if (!field(layout, "noMoreData").getBoolean(layout)) {
+            field(layout, "loading").setBoolean(layout, true);
+            ((OnRefreshLoadMoreListener) field(layout, "loadMoreListener").get(layout)).onLoadMore(layout);
         }
+    }
+
+    /** The refresh the layout starts when the user pulls down at the top of the list. */
+    static void refresh(SmartRefreshLayout layout) throws Exception {
+        field(layout, "refreshing").setBoolean(layout, true);
+        ((OnRefreshLoadMoreListener) field(layout, "loadMoreListener").get(layout)).onRefresh(layout);
+    }
+
+    /** Whether the layout still spins: a refresh or load-more the screen hasn't finished. */
+    static boolean busy(SmartRefreshLayout layout) {
+        try {
+            return field(layout, "refreshing").getBoolean(layout) || field(layout, "loading").getBoolean(layout);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the steps while no connection can be made (the proxy setting points at a closed port). */
+    static void offline(Step steps) throws Exception {
+        Field client = OkHttpUtil.class.getDeclaredField("client");
+        client.setAccessible(true);
+        ((OkHttpClient) client.get(OkHttpUtil.getInstance())).connectionPool().evictAll();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
+    interface Step {
+        void run() throws Exception;
+    }
+
+    private static Field field(SmartRefreshLayout layout, String name) throws ReflectiveOperationException {
+        Field field = SmartRefreshLayout.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     static boolean clickText(View view, String text) {

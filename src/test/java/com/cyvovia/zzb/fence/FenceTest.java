@@ -23,14 +23,21 @@ import com.cyvovia.zzb.activity.equipment.WisdomNewWlActivity;
 import com.cyvovia.zzb.activity.equipment.WisdomWlActivity;
 import com.cyvovia.zzb.adapter.FenceStateAdapter;
 import com.cyvovia.zzb.bean.Equipment;
+import com.cyvovia.zzb.utils.OkHttpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 /** Fence groups and their sensors (WisdomWlActivity, WisdomNewWlActivity), RFID fence tags (EnclosureActivity). */
 public class FenceTest extends ServerTestBase {
@@ -61,6 +68,23 @@ public class FenceTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static String serverPort;
+
+    /** Cuts the app off the network, or brings it back: the proxy setting then names a port nothing listens on. */
+    public static void offline(boolean off) throws IOException, ReflectiveOperationException {
+        if (off) {
+            serverPort = System.getProperty("http.proxyPort");
+            try (ServerSocket closed = new ServerSocket(0)) {
+                System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+            }
+        } else {
+            System.setProperty("http.proxyPort", serverPort);
+        }
+        Field client = OkHttpUtil.class.getDeclaredField("client");
+        client.setAccessible(true);
+        ((OkHttpClient) client.get(OkHttpUtil.getInstance())).connectionPool().evictAll();
     }
 
     private static List<String> states(RecyclerView grid) {
@@ -102,6 +126,45 @@ public class FenceTest extends ServerTestBase {
         assertEquals("WL11003", settings.getStringExtra("deviceId"));
         assertEquals("围栏3号", settings.getStringExtra("eqname"));
         assertEquals(11003, settings.getIntExtra("eqid", 0));
+    }
+
+    @Test
+    public void pollingGoesOnAfterANetworkFailureAndStopsWithTheScreen() throws Exception {
+        signIn("1");
+        ActivityController<WisdomWlActivity> screen = Robolectric.buildActivity(WisdomWlActivity.class).setup();
+        waitUntil(() -> server.calls("/manage/device/search") == 1);
+        pick(screen.get(), "1号楼围栏");
+        RecyclerView grid = screen.get().findViewById(R.id.fencelist);
+        waitUntil(() -> states(grid).size() == 3);
+        // a poll lost on the network: the next one, 3 s on, shows the changed state
+        finishCallsUnderWay();
+        offline(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        finishCallsUnderWay();
+        offline(false);
+        server.find("devices", "deviceNo", "WL11002").addProperty("switchstatus", 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitUntil(() -> states(grid).get(1).equals("围栏2号 ONLINE 1"));
+
+        // another group picked while a poll is under way: one poll each 3 s, not one for each group
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        pick(screen.get(), "2号楼围栏");
+        waitUntil(() -> states(grid).equals(List.of("围栏4号 ONLINE 1")));
+        finishCallsUnderWay();
+        String polled = "/api/devices/fence/batch/WL11004";
+        int polls = server.calls(polled);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        finishCallsUnderWay();
+        assertEquals(polls + 1, server.calls(polled));
+
+        // closed while a poll is under way: its answer queues no more
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        screen.pause().stop().destroy();
+        finishCallsUnderWay();
+        polls = server.calls(polled);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        finishCallsUnderWay();
+        assertEquals(polls, server.calls(polled));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.cyvovia.zzb.fence;
 
+import static com.cyvovia.zzb.fence.FenceTest.offline;
 import static com.cyvovia.zzb.fence.FenceTest.scrollToEnd;
 import static com.cyvovia.zzb.fence.FenceTest.texts;
 import static org.junit.Assert.assertEquals;
@@ -15,10 +16,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.cyvovia.zzb.R;
 import com.cyvovia.zzb.ServerTestBase;
 import com.cyvovia.zzb.activity.equipment.MembersActivity;
 import com.cyvovia.zzb.activity.equipment.MembersBackActivity;
+import com.cyvovia.zzb.adapter.WorkerAdapter;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.google.gson.JsonObject;
@@ -85,14 +89,31 @@ public class MembersTest extends ServerTestBase {
         waitUntil(() -> texts(list, R.id.worker_name).equals(List.of("周平")));
     }
 
-    @Test
-    public void gateCheckinsLoadMoreAndAreFoundByName() {
+    /** Thirty more check-ins at the east gate on 2025-06-10. */
+    private static void addCheckins() {
         for (int i = 0; i < 30; i++) {
             JsonObject row = server.find("checkins", "id", "11207").deepCopy();
             row.addProperty("id", 11500 + i);
             row.addProperty("createDatetime", String.format("2025-06-10 12:%02d:00", i));
             server.table("checkins").add(row);
         }
+    }
+
+    /** Loads the next page after one lost on the network: the list shows the failure, a tap loads it. */
+    private void loadMoreAfterANetworkFailure(RecyclerView list) throws Exception {
+        finishCallsUnderWay();
+        offline(true);
+        scrollToEnd(list);
+        finishCallsUnderWay();
+        BaseLoadMoreModule more = ((WorkerAdapter) list.getAdapter()).getLoadMoreModule();
+        assertEquals(LoadMoreStatus.Fail, more.getLoadMoreStatus());
+        offline(false);
+        more.loadMoreToLoading();
+    }
+
+    @Test
+    public void gateCheckinsLoadMoreAndAreFoundByName() throws Exception {
+        addCheckins();
         signIn("1");
         Activity activity = Robolectric.buildActivity(MembersActivity.class).setup().get();
         TextView group = activity.findViewById(R.id.handle_btn);
@@ -100,7 +121,7 @@ public class MembersTest extends ServerTestBase {
         pickDate(activity.findViewById(R.id.date_rel), 2025, 6, 10);
         RecyclerView list = activity.findViewById(R.id.worker_list);
         waitUntil(() -> texts(list, R.id.worker_name).size() == 30);
-        scrollToEnd(list);
+        loadMoreAfterANetworkFailure(list);
         waitUntil(() -> texts(list, R.id.worker_name).size() == 35);
         // The last page was short: at the end again, there is no more.
         scrollToEnd(list);
@@ -128,5 +149,17 @@ public class MembersTest extends ServerTestBase {
 
         search(activity, "李明");
         waitUntil(() -> texts(list, R.id.worker_name).equals(List.of("李明")));
+    }
+
+    @Test
+    public void projectWideCheckinsLoadMoreAfterANetworkFailure() throws Exception {
+        addCheckins();
+        signIn("1");
+        Activity activity = Robolectric.buildActivity(MembersBackActivity.class).setup().get();
+        pickDate(activity.findViewById(R.id.date_rel), 2025, 6, 10);
+        RecyclerView list = activity.findViewById(R.id.worker_list);
+        waitUntil(() -> texts(list, R.id.worker_name).size() == 30);
+        loadMoreAfterANetworkFailure(list);
+        waitUntil(() -> texts(list, R.id.worker_name).size() == 36);
     }
 }

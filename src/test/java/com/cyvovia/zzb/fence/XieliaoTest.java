@@ -1,10 +1,13 @@
 package com.cyvovia.zzb.fence;
 
+import static com.cyvovia.zzb.fence.FenceTest.offline;
 import static com.cyvovia.zzb.fence.FenceTest.scrollToEnd;
 import static com.cyvovia.zzb.fence.FenceTest.texts;
 import static com.cyvovia.zzb.fence.MembersTest.bars;
 import static com.cyvovia.zzb.fence.MembersTest.pickDate;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,10 +17,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.cyvovia.zzb.R;
 import com.cyvovia.zzb.ServerTestBase;
 import com.cyvovia.zzb.activity.equipment.XieliaoRecordActivity;
 import com.cyvovia.zzb.activity.equipment.XieliaoWarnActivity;
+import com.cyvovia.zzb.adapter.XliaoRecordAdapter;
 import com.cyvovia.zzb.view.DateFormatUtils;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarDataSet;
@@ -26,10 +32,17 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import ua.naiksoftware.stomp.StompClient;
 
 /** An unloading platform: live load and last seven readings (XieliaoWarnActivity), load records (XieliaoRecordActivity). */
 public class XieliaoTest extends ServerTestBase {
@@ -82,7 +95,23 @@ public class XieliaoTest extends ServerTestBase {
     }
 
     @Test
-    public void loadRecordsByDateWithLoadMore() {
+    public void unreadableLiveLoadIsSkippedAndTheSocketClosesWithTheScreen() {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        server.find("live", "topic", "/topic/loaderSensor/main/XL11010").addProperty("payload", "oops");
+        signIn("1");
+        ActivityController<XieliaoWarnActivity> screen = Robolectric.buildActivity(XieliaoWarnActivity.class).setup();
+        waitUntil(() -> ShadowLog.getLogsForTag("TAG11111111").stream().anyMatch(log -> log.msg.equals("\"oops\"")));
+        StompClient socket = ReflectionHelpers.getField(screen.get(), "mStompClient");
+        assertTrue(socket.isConnected());
+        screen.pause().stop().destroy();
+        assertFalse(socket.isConnected());
+        RxJavaPlugins.setErrorHandler(null);
+        assertEquals(List.of(), crashes);
+    }
+
+    @Test
+    public void loadRecordsByDateWithLoadMore() throws Exception {
         for (int i = 0; i < 30; i++) {
             addReading(11700 + i, DateFormatUtils.str2Long("2025-06-12 08:00:00", true) + i * 60000L, 300 + i);
         }
@@ -107,7 +136,15 @@ public class XieliaoTest extends ServerTestBase {
         pickDate(activity.findViewById(R.id.start_lin), 2025, 6, 10);
         assertEquals("2025-06-10", ((TextView) activity.findViewById(R.id.start_tv)).getText().toString());
         waitUntil(() -> texts(list, R.id.record_time).size() == 30);
+        // a page lost on the network: the list says so and loads it when tapped again
+        finishCallsUnderWay();
+        offline(true);
         scrollToEnd(list);
+        waitUntil(() -> "网络发生异常，请稍后尝试~".equals(ShadowToast.getTextOfLatestToast()));
+        BaseLoadMoreModule more = ((XliaoRecordAdapter) list.getAdapter()).getLoadMoreModule();
+        assertEquals(LoadMoreStatus.Fail, more.getLoadMoreStatus());
+        offline(false);
+        more.loadMoreToLoading();
         waitUntil(() -> texts(list, R.id.record_time).size() == 34);
         List<String> loads = texts(list, R.id.record_content);
         assertEquals(List.of("当前载重880kg", "当前载重1150kg", "当前载重620kg"), loads.subList(31, 34));

@@ -3,12 +3,14 @@ package com.cyvovia.zzb.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -110,6 +112,11 @@ public class AccountJobsTest extends ServerTestBase {
         Intent privacy = new Intent(app, XieyiActivity.class).putExtra("newsid", 226);
         Activity xieyi = Robolectric.buildActivity(XieyiActivity.class, privacy).setup().get();
         waitUntil(() -> "隐私政策".equals(((TextView) xieyi.findViewById(R.id.commTitle)).getText().toString()));
+        // each page goes to the web view as written: its percent signs are no escapes
+        for (Activity page : new Activity[]{detail, xieyi}) {
+            String shown = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
+            assertTrue(shown.contains("style.width = '100%'"));
+        }
     }
 
     /** Sends the SMS code to the phone and checks it: the screen then opens ResetActivity for that user. */

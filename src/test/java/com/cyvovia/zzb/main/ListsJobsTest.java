@@ -2,13 +2,18 @@ package com.cyvovia.zzb.main;
 
 import static com.cyvovia.zzb.main.AccountJobsTest.next;
 import static com.cyvovia.zzb.main.AccountJobsTest.waitToast;
+import static com.cyvovia.zzb.main.MainJobsTest.leaveBeforeTheAnswers;
 import static com.cyvovia.zzb.main.MainJobsTest.openMain;
 import static com.cyvovia.zzb.main.MainJobsTest.tab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,8 +25,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.cyvovia.zzb.R;
 import com.cyvovia.zzb.ServerTestBase;
+import com.cyvovia.zzb.activity.MainActivity;
 import com.cyvovia.zzb.activity.NewsDetailActivity;
 import com.cyvovia.zzb.activity.face.PersonInfoActivity;
 import com.cyvovia.zzb.activity.face.PersonListActivity;
@@ -30,12 +38,15 @@ import com.cyvovia.zzb.bean.WarnInfo;
 import com.cyvovia.zzb.fragment.WarnItemFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -69,6 +80,16 @@ public class ListsJobsTest extends ServerTestBase {
         adapter.getOnItemClickListener().onItemClick(adapter, new View(adapter.getContext()), position);
     }
 
+    /** A finger pulls the refresh layout down (dy above 0) or up, as the user does. */
+    static void pull(View layout, float dy) {
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) {
+            float y = layout.getHeight() / 2f + (i == 0 ? 0 : i == 1 ? dy / 4 : dy);
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], layout.getWidth() / 2f, y, 0));
+        }
+    }
+
     @Test
     public void sitePersonnelListsLoadsMoreSearchesAndOpensAPerson() throws Exception {
         signIn("1");
@@ -91,6 +112,24 @@ public class ListsJobsTest extends ServerTestBase {
         BaseQuickAdapter<?, ?> found = list(all, R.id.people_rv, 1);
         tap(found, 0);
         assertEquals(7005, next(PersonInfoActivity.class).getIntExtra("id", 0));
+
+        // a page that fails ends the pull: more without a network, a refresh the server refuses (said)
+        ((EditText) all.getView().findViewById(R.id.person_name)).setText("");
+        all.getView().findViewById(R.id.dosearch).performClick();
+        list(all, R.id.people_rv, 10);
+        ((RecyclerView) all.getView().findViewById(R.id.people_rv)).scrollToPosition(9);
+        waitUntil(() -> !all.getView().findViewById(R.id.people_rv).canScrollVertically(1));
+        server.table("failing").add(JsonParser.parseString("{\"path\": \"/manage/facerecord/searchEmployeeList\", \"network\": 1}"));
+        pull(refresh, -400);
+        assertNotNull(withText(refresh, "正在加载..."));
+        waitUntil(() -> withText(refresh, "正在加载...") == null);
+        server.table("failing").set(0, JsonParser.parseString("{\"path\": \"/manage/facerecord/searchEmployeeList\"}"));
+        ((RecyclerView) all.getView().findViewById(R.id.people_rv)).scrollToPosition(0);
+        waitUntil(() -> !all.getView().findViewById(R.id.people_rv).canScrollVertically(-1));
+        pull(refresh, 400);
+        assertNotNull(withText(refresh, "正在刷新..."));
+        waitToast("服务器繁忙");
+        assertNull(withText(refresh, "正在刷新..."));
     }
 
     @Test
@@ -117,6 +156,52 @@ public class ListsJobsTest extends ServerTestBase {
         Fragment baike = child(news, com.cyvovia.zzb.fragment.ZixunBaikeFragment.class, null, 0);
         tap(list(baike, R.id.baike_list, 2), 0);
         assertEquals(7006, next(NewsDetailActivity.class).getIntExtra("newsid", 0));
+    }
+
+    private static void news(int id, int type) {
+        JsonObject n = server.find("news", "id", "7004").deepCopy();
+        n.addProperty("id", id);
+        n.addProperty("newsType", type);
+        server.table("news").add(n);
+    }
+
+    @Test
+    public void newsListsLoadWithoutTheBannerSayWhatFailedAndRetry() throws Exception {
+        // a news answer that reaches a closed screen is dropped, even one of an expired session
+        signIn("1");
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        leaveBeforeTheAnswers(left, () -> {
+            server.find("users", "id", "1").addProperty("token", "another-device");
+            child(tab(left.get(), 2), com.cyvovia.zzb.fragment.ZixunBaikeFragment.class, null, 0);
+        });
+
+        for (int i = 0; i < 9; i++) {
+            news(7200 + i, 175);
+            news(7300 + i, 176);
+        }
+        server.table("failing").add(JsonParser.parseString("{\"path\": \"/manage/news/search\", \"isRecommend\": \"1\"}"));
+        Fragment news = tab(openMain("1"), 2);
+        Fragment recommend = child(news, com.cyvovia.zzb.fragment.ZixunRecommendFragment.class, null, 0);
+        BaseLoadMoreModule latest = list(recommend, R.id.news_list, 10).getLoadMoreModule();
+        BaseLoadMoreModule baike = list(child(news, com.cyvovia.zzb.fragment.ZixunBaikeFragment.class, null, 0),
+                R.id.baike_list, 10).getLoadMoreModule();
+
+        server.table("failing").add(JsonParser.parseString("{\"path\": \"/manage/news/search\", \"network\": 1}"));
+        for (BaseLoadMoreModule more : new BaseLoadMoreModule[]{latest, baike}) {
+            ShadowToast.reset();
+            more.loadMoreToLoading();
+            waitUntil(() -> more.getLoadMoreStatus() == LoadMoreStatus.Fail);
+            assertEquals("网络发生异常，请稍后尝试~", ShadowToast.getTextOfLatestToast());
+        }
+        server.table("failing").set(1, JsonParser.parseString("{\"path\": \"/manage/news/search\", \"newsType\": \"175\"}"));
+        latest.loadMoreToLoading();
+        waitUntil(() -> latest.getLoadMoreStatus() == LoadMoreStatus.Fail);
+        waitToast("服务器繁忙");
+        server.table("failing").remove(1);
+        latest.loadMoreToLoading();
+        baike.loadMoreToLoading();
+        list(recommend, R.id.news_list, 11);
+        list(child(news, com.cyvovia.zzb.fragment.ZixunBaikeFragment.class, null, 0), R.id.baike_list, 11);
     }
 
     private static String day(int daysAgo) {
@@ -175,6 +260,12 @@ public class ListsJobsTest extends ServerTestBase {
         pickDate(crane.getView().findViewById(R.id.start_lin), 4);
         waitUntil(() -> ((TextView) crane.getView().findViewById(R.id.start_tv)).getText().toString().equals(day(4)));
         list(crane, R.id.warn_list, 4);
+        pickDate(crane.getView().findViewById(R.id.end_lin), 2);
+        list(crane, R.id.warn_list, 1);
+        pickDate(crane.getView().findViewById(R.id.start_lin), 1);
+        waitToast("开始时间不能大于结束时间");
+        pickDate(crane.getView().findViewById(R.id.end_lin), 0);
+        list(crane, R.id.warn_list, 4);
 
         assertEquals("报警7105 报警7103", ((WarnInfo) alarms.getData().get(0)).getTitle() + " " + ((WarnInfo) alarms.getData().get(1)).getTitle());
         tap(alarms, 1);
@@ -190,5 +281,32 @@ public class ListsJobsTest extends ServerTestBase {
         waitToast("全部已读");
         assertEquals("全部(0) 塔吊安全监控(0) 环境监测(0)", tabs(warn.getView()));
         assertEquals(1, server.find("alarms", "id", "7104").get("readAlarm").getAsInt());
+    }
+
+    @Test
+    public void alarmsRefreshIntoPagesThatLoadMoreAndWhatIsUnderWayEndsQuietlyOnClose() throws Exception {
+        alarm(7101, 12, 0, day(0) + " 08:00:00");
+        signIn("1");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Fragment crane = child(tab(main.get(), 3), WarnItemFragment.class, "args", 12);
+        BaseQuickAdapter<?, ?> alarms = list(crane, R.id.warn_list, 1);
+        for (int i = 0; i < 21; i++) {
+            alarm(7200 + i, 12, 0, day(0) + " 09:00:00");
+        }
+        View refresh = crane.getView().findViewById(R.id.refreshLayout);
+        pull(refresh, 400);
+        list(crane, R.id.warn_list, 20);
+        assertTrue(alarms.getLoadMoreModule().isEnableLoadMore());
+        alarms.getLoadMoreModule().loadMoreToLoading();
+        list(crane, R.id.warn_list, 22);
+
+        // a refresh and a read under way when the screen closes end quietly
+        leaveBeforeTheAnswers(main, () -> {
+            pull(refresh, 400);
+            tap(alarms, 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        });
+        long end = System.currentTimeMillis() + 2000;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 }

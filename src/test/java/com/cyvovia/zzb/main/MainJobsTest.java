@@ -35,6 +35,7 @@ import com.cyvovia.zzb.activity.shot.ShotGridActivity;
 import com.cyvovia.zzb.bean.NewDevice;
 import com.cyvovia.zzb.fragment.EquimentListFragment;
 import com.cyvovia.zzb.utils.Constant;
+import com.cyvovia.zzb.utils.OkHttpUtil;
 import com.cyvovia.zzb.utils.PrivateTabHost;
 import com.cyvovia.zzb.utils.SharedPreferencesUtil;
 import com.cyvovia.zzb.zxing.android.CaptureActivity;
@@ -43,12 +44,18 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** The main screen: its tabs, scan, the project switch and the device grid, the site-management tiles. */
 public class MainJobsTest extends ServerTestBase {
@@ -64,6 +71,22 @@ public class MainJobsTest extends ServerTestBase {
     static MainActivity openMain(String userId) {
         signIn(userId);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Once the app's calls are done, does the step while the server holds its answers, then closes the screen. */
+    static void leaveBeforeTheAnswers(ActivityController<?> screen, Runnable step) throws ReflectiveOperationException {
+        Field client = OkHttpUtil.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(OkHttpUtil.getInstance())).dispatcher();
+        int[] quiet = {0};
+        BooleanSupplier done = () -> calls.runningCallsCount() == 0 ? ++quiet[0] >= 5 : (quiet[0] = 0) > 0;
+        waitUntil(done);
+        synchronized (server) {
+            step.run();
+            screen.pause().stop().destroy();
+        }
+        quiet[0] = 0;
+        waitUntil(done);
     }
 
     @Test
@@ -162,6 +185,13 @@ public class MainJobsTest extends ServerTestBase {
         waitUntil(() -> empty.getVisibility() == View.VISIBLE);
         empty.performClick();
         next(AddEquipmentActivity.class);
+    }
+
+    @Test
+    public void aProjectListTheServerRefusesIsSaid() {
+        server.table("failing").add(JsonParser.parseString("{\"path\": \"/account/project/userProject\"}"));
+        tab(openMain("1"), 0);
+        AccountJobsTest.waitToast("服务器繁忙");
     }
 
     @Test

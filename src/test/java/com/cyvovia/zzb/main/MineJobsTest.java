@@ -3,6 +3,7 @@ package com.cyvovia.zzb.main;
 import static com.cyvovia.zzb.main.AccountJobsTest.next;
 import static com.cyvovia.zzb.main.AccountJobsTest.type;
 import static com.cyvovia.zzb.main.AccountJobsTest.waitToast;
+import static com.cyvovia.zzb.main.MainJobsTest.leaveBeforeTheAnswers;
 import static com.cyvovia.zzb.main.MainJobsTest.openMain;
 import static com.cyvovia.zzb.main.MainJobsTest.tab;
 import static org.junit.Assert.assertEquals;
@@ -25,6 +26,7 @@ import com.cyvovia.zzb.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,10 +45,21 @@ public class MineJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void profileShowsMyNameAndPostInTheCurrentProject() {
+    public void profileShowsMyNameAndPostInTheCurrentProject() throws Exception {
         View mine = tab(openMain("1"), 4).getView();
         waitUntil(() -> text(mine, R.id.nick_name).equals("张工"));
         assertEquals("项目经理", text(mine, R.id.user_work));
+
+        // the screen closed before the profile with its photo arrived: the answer is dropped
+        server.find("users", "id", "1").addProperty("photo", "head.png");
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        leaveBeforeTheAnswers(left, () -> tab(left.get(), 4));
+        assertEquals(2, server.calls("/account/user/detail"));
+
+        // a user without a post: the profile has no post to show
+        View visitor = tab(openMain("2"), 4).getView();
+        waitUntil(() -> text(visitor, R.id.nick_name).equals("游客"));
+        assertEquals(View.GONE, visitor.findViewById(R.id.user_work).getVisibility());
     }
 
     @Test

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -61,6 +59,22 @@ public class PatrolTest extends PatrolTestBase {
 
         click(list.findViewById(R.id.naviAddPatrol));
         assertEquals(PatrolAddActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void recordsAndPointsPagesThatFailedAreAskedForAgain() throws Exception {
+        signInAtProject();
+        copies("patrols", "14101", 9);
+        copies("patrolPoints", "14011", 19);
+        PatrolListActivity list = Robolectric.buildActivity(PatrolListActivity.class).setup().get();
+        BaseQuickAdapter<?, ?> records = (BaseQuickAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.rv)).getAdapter();
+        waitUntil(() -> records.getData().size() == 10);
+        pageThatFailedIsAskedForAgain(list.findViewById(R.id.refreshLayout), list.findViewById(R.id.rv), 11);
+
+        PointChooseActivity chooser = Robolectric.buildActivity(PointChooseActivity.class).setup().get();
+        waitUntil(() -> chooser.findViewById(R.id.pointRV) != null
+                && ((RecyclerView) chooser.findViewById(R.id.pointRV)).getAdapter().getItemCount() == 20);
+        pageThatFailedIsAskedForAgain(chooser.findViewById(R.id.refreshLayout), chooser.findViewById(R.id.pointRV), 21);
     }
 
     @Test
@@ -163,11 +177,7 @@ public class PatrolTest extends PatrolTestBase {
 
         SmartRefreshLayout refresh = detail.findViewById(R.id.refreshLayout);
         int before = server.calls("/manage/patrol/detail");
-        long now = SystemClock.uptimeMillis();
-        for (int[] event : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 600},
-                {MotionEvent.ACTION_MOVE, 1200}, {MotionEvent.ACTION_UP, 1200}}) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, event[0], 100, event[1], 0));
-        }
+        pull(refresh, 100, 1200);
         View state = withText(refresh, "正在刷新...");
         waitUntil(() -> state.getVisibility() == View.GONE);
         assertEquals(before + 1, server.calls("/manage/patrol/detail"));

@@ -4,21 +4,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvovia.zzb.ServerTestBase;
+import com.google.gson.JsonObject;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Collections;
 
-/** Signs in with the project cache HomeFragment keeps and camera and storage granted; taps what the user taps. */
+import okhttp3.OkHttpClient;
+
+/** Signs in with the project cache HomeFragment keeps and camera and storage granted; taps and pulls what the user does. */
 abstract class PatrolTestBase extends ServerTestBase {
 
     static Application app() {
@@ -35,6 +44,42 @@ abstract class PatrolTestBase extends ServerTestBase {
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 1920);
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The user drags a finger over the list from one height to another: down at its top refreshes, up at its end loads more. */
+    static void pull(SmartRefreshLayout layout, int fromY, int toY) {
+        long now = SystemClock.uptimeMillis();
+        for (int[] event : new int[][]{{MotionEvent.ACTION_DOWN, fromY}, {MotionEvent.ACTION_MOVE, (fromY + toY) / 2},
+                {MotionEvent.ACTION_MOVE, toY}, {MotionEvent.ACTION_UP, toY}}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now, event[0], 100, event[1], 0));
+        }
+    }
+
+    /** Copies of a row of the table under new ids, so that the project's list runs past its first page. */
+    static void copies(String table, String id, int count) {
+        for (int i = 1; i <= count; i++) {
+            JsonObject copy = server.find(table, "id", id).deepCopy();
+            copy.addProperty("id", Integer.parseInt(id) + 50 + i);
+            server.table(table).add(copy);
+        }
+    }
+
+    /** A load-more made with the phone off the network stops its footer; the next one, online, brings the page it missed. */
+    static void pageThatFailedIsAskedForAgain(SmartRefreshLayout layout, RecyclerView list, int all) throws Exception {
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        list.scrollToPosition(rows.getData().size() - 1);
+        waitUntil(() -> !list.canScrollVertically(1));
+        String online = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        Field okGo = com.lzy.okgo.request.base.Request.class.getDeclaredField("CLIENT");
+        okGo.setAccessible(true);
+        ((OkHttpClient) okGo.get(null)).connectionPool().evictAll();
+        pull(layout, 1200, 100);
+        View footer = withText(layout, "正在加载...");
+        waitUntil(() -> footer.getVisibility() == View.GONE);
+        System.setProperty("http.proxyPort", online);
+        pull(layout, 1200, 100);
+        waitUntil(() -> rows.getData().size() == all);
     }
 
     /** The picture selector hands the photo the user took or picked to the listener the screen gave it. */

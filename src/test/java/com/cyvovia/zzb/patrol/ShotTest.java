@@ -1,6 +1,8 @@
 package com.cyvovia.zzb.patrol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,7 +20,9 @@ import com.cyvovia.zzb.activity.shot.ShotGridActivity;
 import com.cyvovia.zzb.adapter.ImagesPickerAdapter_ForShot;
 import com.cyvovia.zzb.bean.entity.ShotListEntity;
 import com.cyvovia.zzb.bean.entity.UploadFileTempEntity;
+import com.cyvovia.zzb.utils.Constant;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,6 +58,16 @@ public class ShotTest extends PatrolTestBase {
 
         click(grid.findViewById(R.id.naviAddShot));
         assertEquals(ShotAddActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgain() throws Exception {
+        signInAtProject();
+        copies("shots", "14201", 9);
+        ShotGridActivity grid = Robolectric.buildActivity(ShotGridActivity.class).setup().get();
+        BaseQuickAdapter<?, ?> shots = (BaseQuickAdapter<?, ?>) ((RecyclerView) grid.findViewById(R.id.rv)).getAdapter();
+        waitUntil(() -> shots.getData().size() == 10);
+        pageThatFailedIsAskedForAgain(grid.findViewById(R.id.refreshLayout), grid.findViewById(R.id.rv), 11);
     }
 
     @Test
@@ -133,11 +147,35 @@ public class ShotTest extends PatrolTestBase {
         assertEquals("2026-12-14T08:20:00", row.get("sTime").getAsString());
         assertEquals("[{\"type\":0,\"url\":\"shot-14201.jpg\"}]", row.get("sFile").getAsString());
         assertEquals("基坑东侧临边防护缺失", text(detail, R.id.commTitle));
+        // The detail reloaded with the edit still stops its pull-to-refresh.
+        SmartRefreshLayout refresh = detail.findViewById(R.id.refreshLayout);
+        pull(refresh, 100, 1200);
+        View state = withText(refresh, "正在刷新...");
+        assertTrue(state == null || state.getVisibility() == View.GONE);
 
         // Edited again from the same detail: the form opens with the record's time.
         click(detail.findViewById(R.id.handle_btn));
         tapInDialog(R.id.editTV);
         assertEquals("2026-12-14 08:20:00", text(open(ShotEditActivity.class), R.id.sTimeTV));
+    }
+
+    @Test
+    public void editingTakesTheModifyRightAndDeletingTheDeleteRight() throws Exception {
+        signInAtProject();
+        ShotDetailActivity detail = detailFromGrid(1);
+        Constant.grade = "2";
+        Constant.shot = "rd";
+        click(detail.findViewById(R.id.handle_btn));
+        tapInDialog(R.id.editTV);
+        assertEquals("没有修改权限", toast());
+        assertNull(nextStarted());
+        Constant.shot = "ru";
+        click(detail.findViewById(R.id.handle_btn));
+        tapInDialog(R.id.editTV);
+        assertEquals(ShotEditActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(detail.findViewById(R.id.handle_btn));
+        tapInDialog(R.id.deleteTV);
+        assertEquals("没有删除权限", toast());
     }
 
     @Test

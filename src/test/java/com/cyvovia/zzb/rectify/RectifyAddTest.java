@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,9 @@ import com.cyvovia.zzb.activity.rectify.AttributeKindActivity;
 import com.cyvovia.zzb.activity.rectify.DictDataActivity;
 import com.cyvovia.zzb.activity.rectify.EmployeeChooseActivity;
 import com.cyvovia.zzb.activity.rectify.RectifyAddActivity;
+import com.cyvovia.zzb.adapter.ImagesPickerAdapter_ForRectify;
+import com.cyvovia.zzb.bean.response.DictDataResponse;
+import com.cyvovia.zzb.bean.response.JobTagResponse;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.Serializable;
 import java.nio.file.Files;
 import java.util.Collections;
 
@@ -98,40 +103,8 @@ public class RectifyAddTest extends RectifyTestBase {
         deliver(form, request, people);
         assertEquals("赵钢筋,钱钢筋", ((TextView) form.findViewById(R.id.rectifyDutyUsers)).getText().toString());
 
-        waitUntil(() -> true);
-        form.findViewById(R.id.rectifyDate).performClick();
-        tapInDialog(R.id.submitBtn);
-        ((EditText) form.findViewById(R.id.descET)).setText("外架剪刀撑缺失");
-
-        // The photo: the add tile, the album, and the picked file handed back as PictureSelector does.
-        File photo = new File(Environment.getExternalStorageDirectory(), "外架.jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        RecyclerView images = form.findViewById(R.id.imageRV);
-        images.measure(0, 0);
-        images.layout(0, 0, 1080, 400);
-        images.findViewHolderForAdapterPosition(0).itemView.performClick();
-        tapInDialog("图库选择");
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getAbsolutePath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-        waitUntil(() -> server.uploads.size() == 1);
-
-        // The document: picked in the file dialog, then uploaded with the start button.
-        File document = new File(Environment.getExternalStorageDirectory(), "整改通知.pdf");
-        Files.write(document.toPath(), new byte[]{4, 5});
-        waitUntil(() -> true);
-        form.findViewById(R.id.rectifyFileSubmit).performClick();
-        ListView files = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof ListView);
-        for (int i = 0; i < files.getCount(); i++) {
-            if (((File) files.getItemAtPosition(i)).getName().equals("整改通知.pdf")) {
-                files.performItemClick(null, i, i);
-            }
-        }
-        assertEquals(document.getAbsolutePath(), ((TextView) form.findViewById(R.id.uploadedFileName)).getText().toString());
-        waitUntil(() -> true);
-        form.findViewById(R.id.startUpload).performClick();
-        waitUntil(() -> server.uploads.size() == 2);
-
+        dateAndDescription(form, "外架剪刀撑缺失");
+        photoAndDocument(form, "外架.jpg", "整改通知.pdf");
         waitUntil(() -> true);
         form.findViewById(R.id.publishBtn).performClick();
         waitUntil(form::isFinishing);
@@ -150,6 +123,88 @@ public class RectifyAddTest extends RectifyTestBase {
         assertTrue(server.uploads.containsKey(order.get("rectifyPhoto").getAsString()));
         assertTrue(server.uploads.containsKey(order.get("rectifyFile").getAsString()));
         assertTrue(order.get("rectifyDate").getAsString().matches("\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:00"));
+    }
+
+    private static void dateAndDescription(RectifyAddActivity form, String desc) {
+        waitUntil(() -> true);
+        form.findViewById(R.id.rectifyDate).performClick();
+        tapInDialog(R.id.submitBtn);
+        ((EditText) form.findViewById(R.id.descET)).setText(desc);
+    }
+
+    private static void photoAndDocument(RectifyAddActivity form, String photoName, String documentName) throws Exception {
+        // The photo: the add tile, the album, and the picked file handed back as PictureSelector does.
+        File photo = new File(Environment.getExternalStorageDirectory(), photoName);
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        RecyclerView images = form.findViewById(R.id.imageRV);
+        images.measure(0, 0);
+        images.layout(0, 0, 1080, 400);
+        images.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tapInDialog("图库选择");
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getAbsolutePath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        waitUntil(() -> ((ImagesPickerAdapter_ForRectify) images.getAdapter()).getImages().size() == 1);
+
+        // The document: picked in the file dialog, then uploaded with the start button.
+        File document = new File(Environment.getExternalStorageDirectory(), documentName);
+        Files.write(document.toPath(), new byte[]{4, 5});
+        waitUntil(() -> true);
+        form.findViewById(R.id.rectifyFileSubmit).performClick();
+        ListView files = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof ListView);
+        for (int i = 0; i < files.getCount(); i++) {
+            if (((File) files.getItemAtPosition(i)).getName().equals(documentName)) {
+                files.performItemClick(null, i, i);
+            }
+        }
+        assertEquals(document.getAbsolutePath(), ((TextView) form.findViewById(R.id.uploadedFileName)).getText().toString());
+        waitUntil(() -> true);
+        form.findViewById(R.id.startUpload).performClick();
+        waitUntil(() -> form.findViewById(R.id.startUpload).getVisibility() == View.GONE);
+    }
+
+    /** A field's picker hands back this choice, as that picker screen does. */
+    private static void chosen(RectifyAddActivity form, int field, String key, Serializable choice) {
+        waitUntil(() -> true);
+        form.findViewById(field).performClick();
+        shadowOf(form).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putExtra(key, choice));
+    }
+
+    private static DictDataResponse.DataEntity dict(int id, String name) {
+        DictDataResponse.DataEntity dict = new DictDataResponse.DataEntity();
+        dict.id = id;
+        dict.name = name;
+        return dict;
+    }
+
+    private static JobTagResponse.DataEntity employee(String id, String name) {
+        JobTagResponse.DataEntity employee = new JobTagResponse.DataEntity();
+        employee.id = id;
+        employee.employeeName = name;
+        return employee;
+    }
+
+    @Test
+    public void aFileRemovedBeforeSendingIsNotSentNorReplaced() throws Exception {
+        signInAtProject("1");
+        RectifyAddActivity form = Robolectric.buildActivity(RectifyAddActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.rectifyNameET)).setText("六号楼洞口");
+        chosen(form, R.id.rectifyAttribute, "dict", dict(13121, "日常检查"));
+        chosen(form, R.id.rectifyKind, "dict", dict(13131, "安全隐患"));
+        chosen(form, R.id.rectifySortPro, "dict", dict(13101, "主体结构"));
+        chosen(form, R.id.rectifyQueType, "dict", dict(13111, "临边防护缺失"));
+        chosen(form, R.id.rectifyCheckUser, "employee", employee("13001", "李检查"));
+        chosen(form, R.id.rectifyConUser, "employee", employee("13002", "王施工"));
+        chosen(form, R.id.rectifyDutyUsers, "multi_employee_ids", "13011");
+        dateAndDescription(form, "六层洞口未封闭");
+        photoAndDocument(form, "洞口.jpg", "洞口通知.pdf");
+        waitUntil(() -> true);
+        form.findViewById(R.id.uploadedFileCancel).performClick();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.rectifyFileSubmit).getVisibility());
+        waitUntil(() -> true);
+        form.findViewById(R.id.publishBtn).performClick();
+        waitUntil(form::isFinishing);
+        assertEquals("", server.find("rectifies", "rectifyName", "六号楼洞口").get("rectifyFile").getAsString());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cyvovia.zzb.R;
 import com.cyvovia.zzb.activity.rectify.RectifyAddActivity;
 import com.cyvovia.zzb.activity.rectify.RectifyDetailActivity;
@@ -90,10 +91,23 @@ public class RectifyDetailTest extends RectifyTestBase {
     @Test
     public void checkerReadsTheThreadAndFailsTheSecondFix() {
         signInAtProject("13001");
+        JsonObject withPhoto = server.find("rectifyReplies", "id", "13401").deepCopy();
+        withPhoto.addProperty("id", 13402);
+        withPhoto.addProperty("replyPhoto", "seed13402.jpg");
+        server.table("rectifyReplies").add(withPhoto);
         RectifyReplyActivity reply = openReply(detail(13305, "二次复查"));
-        RectifyReplyListRecyclerAdapter thread = (RectifyReplyListRecyclerAdapter) ((RecyclerView) reply.findViewById(R.id.replyRV)).getAdapter();
-        waitUntil(() -> thread.getData().size() == 1);
-        assertEquals("已更换安全网", thread.getItem(0).replyContent);
+        RecyclerView replies = reply.findViewById(R.id.replyRV);
+        RectifyReplyListRecyclerAdapter thread = (RectifyReplyListRecyclerAdapter) replies.getAdapter();
+        waitUntil(() -> thread.getData().size() == 2);
+        assertEquals("已更换安全网", thread.getItem(1).replyContent);
+        replies.measure(0, 0);
+        replies.layout(0, 0, 1080, 1920);
+        BaseViewHolder row = (BaseViewHolder) replies.findViewHolderForAdapterPosition(0);
+        RecyclerView photos = row.getView(R.id.imageRV);
+        assertEquals(1, photos.getAdapter().getItemCount());
+        // The row scrolled away and reused for the reply without photos shows none.
+        thread.onBindViewHolder(row, 1);
+        assertTrue(photos.getAdapter() == null || photos.getAdapter().getItemCount() == 0);
 
         reply.findViewById(R.id.changeRectifyStatus).performClick();
         tapInDialog(R.id.noPassRoot);
@@ -108,12 +122,16 @@ public class RectifyDetailTest extends RectifyTestBase {
     @Test
     public void creatorPublishesThenDeletesTheOrder() {
         signInAtProject("1");
+        // The creator is also the order's constructor: once published, they reply and publish no more.
+        server.find("rectifies", "id", "13311").addProperty("rectifyConUser", "1");
         RectifyDetailActivity detail = detail(13311, "未发布");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.publishStatusBtn).getVisibility());
         detail.findViewById(R.id.publishStatusBtn).performClick();
         tapInDialog(R.id.publishRoot);
         waitUntil(() -> "一次整改中".equals(text(detail, R.id.statusTV)));
         assertEquals(1, server.find("rectifies", "id", "13311").get("status").getAsInt());
+        assertEquals(View.GONE, detail.findViewById(R.id.publishStatusBtn).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.replyBtn).getVisibility());
 
         detail.findViewById(R.id.handle_btn).performClick();
         tapInDialog(R.id.deleteTV);
@@ -148,6 +166,7 @@ public class RectifyDetailTest extends RectifyTestBase {
         assertEquals("13011", order.get("rectifyDutyUserId").getAsString());
         assertEquals("seed13301.jpg", order.get("rectifyPhoto").getAsString());
         assertEquals("2021-06-01T18:00:00", order.get("rectifyDate").getAsString());
+        assertEquals("", order.get("rectifyFile").getAsString());
     }
 
     @Test

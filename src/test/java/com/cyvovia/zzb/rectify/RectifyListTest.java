@@ -3,6 +3,7 @@ package com.cyvovia.zzb.rectify;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,7 @@ import com.cyvovia.zzb.activity.rectify.RectifyListActivity;
 import com.cyvovia.zzb.activity.shot.ShotGridActivity;
 import com.cyvovia.zzb.adapter.RectifyListRecyclerAdapter;
 import com.cyvovia.zzb.bean.entity.RectifyEntity;
+import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 public class RectifyListTest extends RectifyTestBase {
 
@@ -67,5 +71,32 @@ public class RectifyListTest extends RectifyTestBase {
 
         list.findViewById(R.id.handle_btn).performClick();
         assertEquals(RectifyAddActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void anOrderAddedTodayIsListedAndAPageThatFailedIsAskedForAgain() throws Exception {
+        signInAtProject("1");
+        JsonObject today = server.find("rectifies", "id", "13311").deepCopy();
+        today.addProperty("id", 13313);
+        today.addProperty("rectifyName", "今日新增");
+        today.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()));
+        server.table("rectifies").add(today);
+        RectifyListActivity list = Robolectric.buildActivity(RectifyListActivity.class).setup().get();
+        RectifyListRecyclerAdapter adapter = (RectifyListRecyclerAdapter) ((RecyclerView) list.findViewById(R.id.rv)).getAdapter();
+        waitUntil(() -> adapter.getData().size() == 10);
+        assertEquals("今日新增", adapter.getItem(0).rectifyName);
+
+        SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+        RecyclerView rv = list.findViewById(R.id.rv);
+        rv.scrollToPosition(9);
+        waitUntil(() -> !rv.canScrollVertically(1));
+        String online = offline();
+        pullUp(refresh);
+        View footer = withText(refresh, "正在加载...");
+        waitUntil(() -> footer.getVisibility() == View.GONE);
+        assertEquals("网络发生异常，请稍后尝试~", toast());
+        System.setProperty("http.proxyPort", online);
+        pullUp(refresh);
+        waitUntil(() -> adapter.getData().size() == 12);
     }
 }

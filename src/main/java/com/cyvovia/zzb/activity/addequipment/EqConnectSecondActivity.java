@@ -350,12 +350,19 @@ public class EqConnectSecondActivity extends BaseActivity {
                     // This replaces the list object, and adapter.setList below keeps the adapter
                     // on the new one.
                     datas = fenceRet.getData().getResult();
-                    // The first group is preselected when groups exist. With no groups, groupid
-                    // keeps its previous value, which starts at 0.
+                    // The chosen group stays selected while the list still holds it, else the first
+                    // group is preselected. With no groups, groupid keeps its previous value, which
+                    // starts at 0.
                     if (!datas.isEmpty()) {
-                        datas.get(0).setState(true);
-                        groupName.setText(datas.get(0).getName());
-                        groupid = datas.get(0).getId();
+                        int chosen = 0;
+                        for (int i = 0; i < datas.size(); i++) {
+                            if (datas.get(i).getId() == groupid) {
+                                chosen = i;
+                            }
+                        }
+                        datas.get(chosen).setState(true);
+                        groupName.setText(datas.get(chosen).getName());
+                        groupid = datas.get(chosen).getId();
                     }
                     adapter.setList(datas);
                 }

@@ -111,7 +111,7 @@ public class EqConnectThirdActivity extends BaseActivity {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                ActivitySkipUtil.skipAnotherActivity(EqConnectThirdActivity.this,EqConnectFailActivity.class,true);
             }
 
             @Override
@@ -133,7 +133,7 @@ public class EqConnectThirdActivity extends BaseActivity {
 
             @Override
             public void onError(Response response, ErrorBean errorBean) {
-
+                ActivitySkipUtil.skipAnotherActivity(EqConnectThirdActivity.this,EqConnectFailActivity.class,true);
             }
 
             @Override
@@ -161,7 +161,7 @@ public class EqConnectThirdActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Request request, Exception e) {
-
+                        ActivitySkipUtil.skipAnotherActivity(EqConnectThirdActivity.this,EqConnectFailActivity.class,true);
                     }
 
                     @Override
@@ -169,17 +169,20 @@ public class EqConnectThirdActivity extends BaseActivity {
                         int code=commonRet.getCode();
                         if (code==200){
                             doconncet();
+                        }else{
+                            ActivitySkipUtil.skipAnotherActivity(EqConnectThirdActivity.this,EqConnectFailActivity.class,true);
                         }
                     }
 
                     @Override
                     public void onError(Response response, ErrorBean errorBean) {
-
+                        ActivitySkipUtil.skipAnotherActivity(EqConnectThirdActivity.this,EqConnectFailActivity.class,true);
                     }
 
                     @Override
                     public void onInvalid(Response response) {
-
+                        Toasty.normal(EqConnectThirdActivity.this,"登录失效，请重新登录").show();
+                        ActivitySkipUtil.logout(EqConnectThirdActivity.this);
                     }
                 });
     }

@@ -101,6 +101,8 @@ public class ProductSearchActivity extends BaseActivity {
                 if (productRet.isSuccess()){
                     if (productRet.getData().getResult().size()>0){
                         productSearchAdapter.setList(productRet.getData().getResult());
+                    }else {
+                        productSearchAdapter.setList(new ArrayList<>());
                     }
                 }
 

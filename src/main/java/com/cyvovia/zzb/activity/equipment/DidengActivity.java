@@ -269,7 +269,9 @@ public class DidengActivity extends BaseActivity{
 
             @Override
             public void onInvalid(Response response) {
-
+                dialog.dismiss();
+                Toasty.normal(DidengActivity.this, "登录失效，请重新登录").show();
+                ActivitySkipUtil.logout(DidengActivity.this);
             }
         });
     }
@@ -295,6 +297,7 @@ public class DidengActivity extends BaseActivity{
                         switchstate = 1;
                     }
                 } else {
+                    dialog.dismiss();
                     Toasty.normal(DidengActivity.this, data.getMsg(), Toast.LENGTH_LONG).show();
                 }
             }
@@ -316,7 +319,9 @@ public class DidengActivity extends BaseActivity{
 
             @Override
             public void onInvalid(Response response) {
-
+                dialog.dismiss();
+                Toasty.normal(DidengActivity.this, "登录失效，请重新登录").show();
+                ActivitySkipUtil.logout(DidengActivity.this);
             }
         });
     }

@@ -175,12 +175,14 @@ public class ElevatorActivity extends BaseActivity {
         timeSet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (datas.isEmpty()) return;
                 HashMap<String, Object> hashMap = new HashMap<>();
                 hashMap.put("code", datas.get(tempPosition).getFaceSn());
                 ActivitySkipUtil.skipAnotherActivity(ElevatorActivity.this, TimeSettingActivity.class, hashMap);
             }
         });
         history_rel.setOnClickListener(v->{
+            if (datas.isEmpty()) return;
             HashMap<String,Object>hashMap=new HashMap<>();
             hashMap.put("deviceId",datas.get(tempPosition).getFaceSn());
             ActivitySkipUtil.skipAnotherActivity(this, NewDriverHistoryActivity.class,hashMap);
@@ -188,6 +190,7 @@ public class ElevatorActivity extends BaseActivity {
         driver_manager.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (datas.isEmpty()) return;
                 HashMap<String, Object> hashMap = new HashMap<>();
                 hashMap.put("deviceId", datas.get(tempPosition).getFaceSn());
                 hashMap.put("type", 2);
@@ -195,11 +198,12 @@ public class ElevatorActivity extends BaseActivity {
             }
         });
         photo_history.setOnClickListener(v->{
+            if (datas.isEmpty()) return;
             HashMap<String,Object>hashMap=new HashMap<>();
             hashMap.put("deviceId",datas.get(tempPosition).getFaceSn());
             ActivitySkipUtil.skipAnotherActivity(this, PhotoHistoryActivity.class,hashMap);
         });
-        take_photo.setOnClickListener(v->dotakephoto(datas.get(tempPosition).getFaceSn()));
+        take_photo.setOnClickListener(v->{ if (!datas.isEmpty()) dotakephoto(datas.get(tempPosition).getFaceSn()); });
         info_rel.setOnClickListener(v->{
             HashMap<String,Object>hashMap=new HashMap<>();
             hashMap.put("deviceId",deviceId);
@@ -213,6 +217,7 @@ public class ElevatorActivity extends BaseActivity {
             ActivitySkipUtil.skipAnotherActivity(this, EquipmentRecordActivity.class,hashMap);
         });
         more_rel.setOnClickListener(v->{
+            if (datas.isEmpty()) return;
             HashMap<String,Object>hashMap=new HashMap<>();
             hashMap.put("deviceId",deviceId);
             hashMap.put("eqname",eqname);
@@ -233,6 +238,7 @@ public class ElevatorActivity extends BaseActivity {
             @Override
             public void onSuccess(Response response, ElevatorRegistRet response2) {
                 dialog.dismiss();
+                if (!tempdeviceid.equals(deviceId)) return;
                 weight.setText(df2.format(response2.getData().getElevatorWeight()));
                 xheight.setText(df2.format(response2.getData().getHeightMax()));
                 String temp="";
@@ -339,8 +345,11 @@ public class ElevatorActivity extends BaseActivity {
         mStompClient.connect();
         mStompClient.topic("/topic/bamElevator/main/"+url).subscribe(stompMessage -> {
             Log.d("TAG11111111",stompMessage.getPayload());
-            setinfo(gson.fromJson(stompMessage.getPayload(),ElevatorWsRet.class).getData());
-        });
+            ElevatorWsRet ret = gson.fromJson(stompMessage.getPayload(),ElevatorWsRet.class);
+            if (ret.getData() != null) {
+                setinfo(ret.getData());
+            }
+        }, throwable -> Log.e("TAG11111111", "实时数据异常", throwable));
     }
 
 
@@ -421,8 +430,8 @@ public class ElevatorActivity extends BaseActivity {
                         if (response2.getCode()==200){
                             hideDialog();
                             if (response2.getData().getDatas().size()>0) {
-                                // long id card numbers are not platform driver ids
-                                if (response2.getData().getDatas().get(0).getIdcard().length()>8){
+                                // long or non-numeric id card numbers are not platform driver ids
+                                if (!response2.getData().getDatas().get(0).getIdcard().matches("\\d{1,8}")){
                                     epid=0;
                                 }else {
                                     epid =Integer.valueOf(response2.getData().getDatas().get(0).getIdcard());

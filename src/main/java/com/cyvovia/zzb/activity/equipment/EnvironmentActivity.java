@@ -195,10 +195,13 @@ public class EnvironmentActivity extends BaseActivity {
     }
 
     /**
-     * Each call creates a new client. isconnect is set before connecting, whether or not the
-     * connection succeeds.
+     * Each call disconnects the client before it and creates a new one. isconnect is set before
+     * connecting, whether or not the connection succeeds.
      */
     private void connectsocket(String id){
+        if(isconnect){
+            mStompClient.disconnect();
+        }
         isconnect = true;
         mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, "ws://203.0.113.10:9070/endpointPlat/websocket");
         mStompClient.connect();
@@ -208,7 +211,7 @@ public class EnvironmentActivity extends BaseActivity {
             // Live messages reuse the REST response shape, and setinfo moves the update onto the
             // UI thread.
             setinfo(envirmentSingle.getData());
-        });
+        }, throwable -> Log.e("TAG11111111", "实时数据异常", throwable));
     }
 
     private void getrecord(){

@@ -109,12 +109,14 @@ public class EquipmentRecordActivity extends BaseActivity {
                         adapter.getLoadMoreModule().loadMoreComplete();
                         page++;
                     }
+                } else {
+                    adapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                adapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override
@@ -124,7 +126,7 @@ public class EquipmentRecordActivity extends BaseActivity {
 
             @Override
             public void onError(Response response, ErrorBean errorBean) {
-
+                adapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override

@@ -233,6 +233,8 @@ public class MchaozaiActivity extends BaseActivity {
             @Override
             public void onSuccess(Response response, ChaoZaiRet liftEquipmentRet) {
                 dialog.dismiss();
+                // A reply for a device no longer picked is dropped, so it neither draws nor connects.
+                if (!deviceId.equals(MchaozaiActivity.this.deviceId)) return;
                 if (liftEquipmentRet.getData() != null) {
                     chaoZai = liftEquipmentRet.getData();
                     setchart();
@@ -403,12 +405,13 @@ public class MchaozaiActivity extends BaseActivity {
                     ChaoZaiRet chaoZaiRet = gson.fromJson(topicMessage.getPayload(), ChaoZaiRet.class);
                     // A message without data leaves the last drawn readings in place.
                     if (chaoZaiRet.getData() != null) {
-                        chaoZai = chaoZaiRet.getData();
-                        // setinfo posts its redraw through runOnUiThread, which is why it can be
-                        // called from this subscription callback.
-                        setinfo();
+                        // chaoZai and the chart's data change on the UI thread, where the chart draws.
+                        runOnUiThread(() -> {
+                            chaoZai = chaoZaiRet.getData();
+                            setinfo();
+                        });
                     }
-                });
+                }, throwable -> Log.e("TAG11111111", "实时数据异常", throwable));
     }
 
     /**

@@ -280,6 +280,8 @@ public class MembersActivity extends BaseActivity {
                         workerAdapter.getLoadMoreModule().loadMoreComplete();
                         workerAdapter.addData(workerAttendanceList);
                     }
+                } else if (!isrefresh) {
+                    workerAdapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
@@ -290,7 +292,9 @@ public class MembersActivity extends BaseActivity {
 
             @Override
             public void onError(Response response, ErrorBean errorBean) {
-
+                if (!isrefresh) {
+                    workerAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
 
             @Override
@@ -300,7 +304,9 @@ public class MembersActivity extends BaseActivity {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                if (!isrefresh) {
+                    workerAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         });
 

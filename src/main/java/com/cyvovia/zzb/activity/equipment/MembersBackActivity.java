@@ -176,12 +176,16 @@ public class MembersBackActivity extends BaseActivity {
                         workerAdapter.getLoadMoreModule().loadMoreComplete();
                         workerAdapter.addData(workerAttendanceList);
                     }
+                } else if (!isinit) {
+                    workerAdapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                if (!isinit) {
+                    workerAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
 
             @Override
@@ -197,7 +201,9 @@ public class MembersBackActivity extends BaseActivity {
 
             @Override
             public void onError(Response response, ErrorBean bean) {
-
+                if (!isinit) {
+                    workerAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         });
     }

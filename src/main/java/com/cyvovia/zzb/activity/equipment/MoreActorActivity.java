@@ -186,6 +186,7 @@ public class MoreActorActivity extends BaseActivity {
                         isonline = false;
                     }
                 } else {
+                    dialog.dismiss();
                     actorAdapter.setList(new ArrayList<>());
                     Toasty.normal(MoreActorActivity.this, actorRet.getMsg(), Toasty.LENGTH_LONG).show();
                 }
@@ -206,7 +207,9 @@ public class MoreActorActivity extends BaseActivity {
 
             @Override
             public void onInvalid(Response response) {
-
+                dialog.dismiss();
+                Toasty.normal(MoreActorActivity.this, "登录失效，请重新登录").show();
+                ActivitySkipUtil.logout(MoreActorActivity.this);
             }
 
             @Override
@@ -288,7 +291,9 @@ public class MoreActorActivity extends BaseActivity {
 
             @Override
             public void onInvalid(Response response) {
-
+                dialog.dismiss();
+                Toasty.normal(MoreActorActivity.this, "登录失效，请重新登录").show();
+                ActivitySkipUtil.logout(MoreActorActivity.this);
             }
 
             @Override

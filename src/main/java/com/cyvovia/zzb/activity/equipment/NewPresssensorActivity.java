@@ -281,6 +281,9 @@ public class NewPresssensorActivity extends BaseActivity {
     }
 
     private void connectsocket(String deviceid) {
+        if (isconnect) {
+            mStompClient.disconnect();
+        }
         isconnect = true;
         mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, "ws://203.0.113.10:9070/endpointPlat/websocket");
         mStompClient.connect();
@@ -294,7 +297,7 @@ public class NewPresssensorActivity extends BaseActivity {
                             setinfo();//更新界面
                         });
                     }
-                });
+                }, throwable -> Log.e("TAG11111111", "实时数据异常", throwable));
     }
 
 

@@ -212,6 +212,12 @@ public class PhotoHistoryActivity extends BaseActivity {
                             refreshLayout.finishRefresh();
                         }
                     }
+                } else {
+                    if(tempType==3){
+                        refreshLayout.finishLoadMore();
+                    } else {
+                        refreshLayout.finishRefresh();
+                    }
                 }
             }
 
@@ -235,7 +241,11 @@ public class PhotoHistoryActivity extends BaseActivity {
 
             @Override
             public void onInvalid(Response response) {
-
+                if(tempType==3){
+                    refreshLayout.finishLoadMore();
+                } else {
+                    refreshLayout.finishRefresh();
+                }
             }
 
             @Override

@@ -248,6 +248,7 @@ public class PowerManagerActivity extends BaseActivity{
                         isonline=false;
                     }
                 } else {
+                    dialog.dismiss();
                     actorAdapter.setList(new ArrayList<>());
                     Toasty.normal(PowerManagerActivity.this, ret.getMsg(), Toast.LENGTH_LONG).show();
                 }
@@ -262,7 +263,9 @@ public class PowerManagerActivity extends BaseActivity{
 
             @Override
             public void onInvalid(Response response) {
-
+                dialog.dismiss();
+                Toasty.normal(PowerManagerActivity.this, "登录失效，请重新登录").show();
+                ActivitySkipUtil.logout(PowerManagerActivity.this);
             }
 
             @Override
@@ -366,7 +369,9 @@ public class PowerManagerActivity extends BaseActivity{
 
             @Override
             public void onInvalid(Response response) {
-
+                dialog.dismiss();
+                Toasty.normal(PowerManagerActivity.this, "登录失效，请重新登录").show();
+                ActivitySkipUtil.logout(PowerManagerActivity.this);
             }
         });
     }

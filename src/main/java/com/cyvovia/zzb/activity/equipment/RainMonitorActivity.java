@@ -192,9 +192,11 @@ public class RainMonitorActivity extends BaseActivity {
                     }
 
                     // The next poll is scheduled only after a code-200 reply, even when data is
-                    // null. A failure, an error or another code ends polling, and each reply
-                    // schedules exactly one follow-up.
-                    mHandler.postDelayed(refreshRunnable,3000);
+                    // null. A failure, an error, another code or leaving the screen ends polling,
+                    // and each reply schedules exactly one follow-up.
+                    if (!isDestroyed()) {
+                        mHandler.postDelayed(refreshRunnable,3000);
+                    }
                 }
             }
 
@@ -314,4 +316,10 @@ public class RainMonitorActivity extends BaseActivity {
             Log.d("TAG定时器","22");
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacks(refreshRunnable);
+    }
 }

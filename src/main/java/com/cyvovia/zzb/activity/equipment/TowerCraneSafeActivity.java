@@ -231,6 +231,7 @@ public class TowerCraneSafeActivity extends BaseActivity {
 
             @Override
             public void onClick(View view) {
+                if (datas.isEmpty()) return;
                 HashMap<String,String> map = new HashMap<>();
                 map.put("code",datas.get(tempPosition).getFaceSn());
                 ActivitySkipUtil.skipAnotherActivity(TowerCraneSafeActivity.this,TimeSettingActivity.class,map);
@@ -243,16 +244,19 @@ public class TowerCraneSafeActivity extends BaseActivity {
             ActivitySkipUtil.skipAnotherActivity(this, EquipmentRecordActivity.class, map);
         });
         history_rel.setOnClickListener(view -> {
+            if (datas.isEmpty()) return;
             HashMap<String, String> map = new HashMap<>();
             map.put("deviceId", datas.get(tempPosition).getFaceSn());
             ActivitySkipUtil.skipAnotherActivity(this, NewDriverHistoryActivity.class, map);
         });
         driver_manager.setOnClickListener(view -> {
+            if (datas.isEmpty()) return;
             HashMap<String, String> map = new HashMap<>();
             map.put("deviceId", datas.get(tempPosition).getFaceSn());
             ActivitySkipUtil.skipAnotherActivity(this, DriverManagerActivity.class, map);
         });
         photo_history.setOnClickListener(view -> {
+            if (datas.isEmpty()) return;
             HashMap<String, String> map = new HashMap<>();
             map.put("deviceId", datas.get(tempPosition).getFaceSn());
             ActivitySkipUtil.skipAnotherActivity(this, PhotoHistoryActivity.class, map);
@@ -332,6 +336,7 @@ public class TowerCraneSafeActivity extends BaseActivity {
             @Override
             public void onSuccess(Response response, BamTowerRegistRet ret) {
                 dialog.dismiss();
+                if (!deviceNo.equals(deviceId)) return;
                 if (ret.getCode() == 200) {
                     if (datas.get(tempPosition).getFaceSn() != null && !datas.get(tempPosition).getFaceSn().equals("")) {
                         driver_manager.setVisibility(View.VISIBLE);
@@ -448,8 +453,10 @@ public class TowerCraneSafeActivity extends BaseActivity {
                 .subscribe(topicMessage -> {
                     Log.d("TAG11111111", topicMessage.getPayload());
                     BamTowerWsRet ret = gson.fromJson(topicMessage.getPayload(), BamTowerWsRet.class);
-                    setinfo(ret.getData());
-                });
+                    if (ret.getData() != null) {
+                        setinfo(ret.getData());
+                    }
+                }, throwable -> Log.e("TAG11111111", "实时数据异常", throwable));
     }
 
     //初始化popuwindow
@@ -552,12 +559,14 @@ public class TowerCraneSafeActivity extends BaseActivity {
 
             @Override
             public void onError(Response response, ErrorBean errorBean) {
-
+                hideDialog();
+                Toasty.normal(TowerCraneSafeActivity.this, errorBean.getMsg()).show();
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                hideDialog();
+                Toasty.normal(TowerCraneSafeActivity.this, "网络发生异常，请稍后尝试~").show();
             }
 
             @Override
@@ -567,7 +576,7 @@ public class TowerCraneSafeActivity extends BaseActivity {
 
             @Override
             public void onInvalid(Response response) {
-
+                hideDialog();
             }
         });
     }
@@ -581,7 +590,7 @@ public class TowerCraneSafeActivity extends BaseActivity {
                 if (ret.getCode() == 200) {
                     hideDialog();
                     if (ret.getData().getDatas().size() > 0) {
-                        if (ret.getData().getDatas().get(0).getIdcard().length() > 8) {
+                        if (!ret.getData().getDatas().get(0).getIdcard().matches("\\d{1,8}")) {
                             epid = 0;
                             person = ret.getData().getDatas().get(0);
                         } else {

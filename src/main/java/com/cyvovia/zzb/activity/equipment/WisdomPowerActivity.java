@@ -311,6 +311,9 @@ public class WisdomPowerActivity extends BaseActivity {
     }
 
     private void openSocket(){
+        if(isconnect){
+            mStompClient.disconnect();
+        }
         isconnect = true;
         mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, "ws://203.0.113.10:9070/endpointPlat/websocket");
         mStompClient.connect();
@@ -320,7 +323,7 @@ public class WisdomPowerActivity extends BaseActivity {
             runOnUiThread(() -> {
                 allPower.setText(""+ret.getData().getPower());
             });
-        });
+        }, throwable -> Log.e("TAG11111111", "实时数据异常", throwable));
     }
 
     private void initPopupWindow() {
@@ -416,5 +419,13 @@ public class WisdomPowerActivity extends BaseActivity {
         day7.setBackground(getDrawable(R.drawable.add_power_back));
         month.setBackground(getDrawable(R.drawable.add_power_back));
         month3.setBackground(getDrawable(R.drawable.add_power_back));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(isconnect){
+            mStompClient.disconnect();
+        }
     }
 }

@@ -213,6 +213,8 @@ public class WisdomWlActivity extends BaseActivity {
         OkHttpUtil.getInstance().PostWithJson("http://api.example:8872/manage/device/search", jsonObject.toString(), new OkHttpUtil.MyCallBack<EquimentRet>() {
             @Override
             public void onSuccess(Response response, EquimentRet equimentRet) {
+                // A reply for a group no longer picked is dropped, so it does not replace the picked group's devices.
+                if (i != groupid) return;
                 if (equimentRet.isSuccess()) {
                     equipmentList = equimentRet.getData().getResult();
                     // A fresh buffer, so numbers from the previous group are not kept. Devices
@@ -280,9 +282,8 @@ public class WisdomWlActivity extends BaseActivity {
                             }
                         }
                         fenceStateAdapter.setList(equipments);
-                        // Each successful, non-empty reply queues the next poll 3000 ms later, so
-                        // polls never overlap one another.
-                        mHandler.postDelayed(pollRunnable, 3000);
+                        // Each successful, non-empty reply queues the next poll 3000 ms later.
+                        queuePoll();
                     }
                 } else {
                     Toasty.normal(WisdomWlActivity.this, fenceBatchRet.getMsg(), Toast.LENGTH_LONG).show();
@@ -291,7 +292,8 @@ public class WisdomWlActivity extends BaseActivity {
 
             @Override
             public void onInvalid(Response response) {
-
+                Toasty.normal(WisdomWlActivity.this, "登录失效，请重新登录").show();
+                ActivitySkipUtil.logout(WisdomWlActivity.this);
             }
 
             @Override
@@ -301,7 +303,8 @@ public class WisdomWlActivity extends BaseActivity {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                // A poll lost on the network is tried again at the next turn.
+                queuePoll();
             }
 
             @Override
@@ -322,6 +325,17 @@ public class WisdomWlActivity extends BaseActivity {
             Log.d("TAG定时器", "22");
         }
     };
+
+    /**
+     * Queues the next poll, in place of one already queued, so replies that cross a group pick keep one chain
+     * of polls; none once the screen is destroyed.
+     */
+    private void queuePoll() {
+        if (!isDestroyed()) {
+            mHandler.removeCallbacks(pollRunnable);
+            mHandler.postDelayed(pollRunnable, 3000);
+        }
+    }
 
     @Override
     protected void onDestroy() {

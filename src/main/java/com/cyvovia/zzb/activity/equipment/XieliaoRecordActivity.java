@@ -177,17 +177,21 @@ public class XieliaoRecordActivity extends BaseActivity {
                     adapter.addData(xieliaoListRet.getData().getDatas());
                     adapter.getLoadMoreModule().loadMoreComplete();
                     page++;
+                } else {
+                    adapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
             @Override
             public void onError(Response response, ErrorBean errorBean) {
-
+                adapter.getLoadMoreModule().loadMoreFail();
+                Toasty.normal(XieliaoRecordActivity.this, errorBean.getMsg()).show();
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                adapter.getLoadMoreModule().loadMoreFail();
+                Toasty.normal(XieliaoRecordActivity.this, "网络发生异常，请稍后尝试~").show();
             }
 
             @Override

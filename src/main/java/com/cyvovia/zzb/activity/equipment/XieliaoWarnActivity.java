@@ -293,7 +293,7 @@ public class XieliaoWarnActivity extends BaseActivity {
                     });
                 }
             }
-        });
+        }, throwable -> Log.e("TAG11111111", "实时数据异常", throwable));
     }
 
     /**
@@ -494,4 +494,11 @@ public class XieliaoWarnActivity extends BaseActivity {
         barChart.invalidate();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isconnect) {
+            mStompClient.disconnect();
+        }
+    }
 }

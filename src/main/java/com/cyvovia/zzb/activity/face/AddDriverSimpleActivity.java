@@ -103,12 +103,12 @@ public class AddDriverSimpleActivity extends BaseActivity {
         String timeStamp = String.valueOf((System.currentTimeMillis() / 1000));
         JSONObject object = new JSONObject();
         object.put("deviceId", deviceId);
-        object.put("idcard", timeStamp);
+        object.put("idcard", type == 2 ? idCard : timeStamp);
         object.put("name", newname);
         object.put("cardNo", newidcard);
-        object.put("faceUrl", "http://203.0.113.20/image/" + imgurl);
+        object.put("faceUrl", imgurl);
 
-        OkHttpUtil.getInstance().PostWithJson("http://203.0.113.10:9070/api/face/person", object.toString(), new OkHttpUtil.MyCallBack<CommonRet>() {
+        OkHttpUtil.getInstance().PostWithJson(type == 2 ? "http://203.0.113.10:9070/api/face/person/updateface" : "http://203.0.113.10:9070/api/face/person", object.toString(), new OkHttpUtil.MyCallBack<CommonRet>() {
             @Override
             public void onSuccess(Response response, CommonRet commonRet) {
                 if (commonRet.getCode() == 200) {
@@ -162,8 +162,8 @@ public class AddDriverSimpleActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
-            faceUrl = data.getStringExtra("faceUrl");
-            Glide.with(this).load("http://203.0.113.20/image/" + faceUrl).into(face);
+            faceUrl = "http://203.0.113.20/image/" + data.getStringExtra("faceUrl");
+            Glide.with(this).load(faceUrl).into(face);
         }
     }
 

@@ -25,6 +25,7 @@ import com.cyvovia.zzb.view.camera.Camera2Helper;
 import com.cyvovia.zzb.view.camera.Camera2Listener;
 import com.cyvovia.zzb.view.camera.RoundTextureView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import es.dmoral.toasty.Toasty;
 
@@ -63,6 +64,7 @@ public class TakePhotoActivity extends BaseActivity implements ViewTreeObserver.
         imgbtn.setVisibility(View.VISIBLE);
         imgbtn.setImageResource(R.drawable.ic_qiehuan);
         imgbtn.setOnClickListener(view -> {
+            if (camera2Helper == null) return;
             camera2Helper.release();
             cameraId = cameraId.equals("0") ? "1" : "0";
             initCamera();
@@ -203,7 +205,12 @@ public class TakePhotoActivity extends BaseActivity implements ViewTreeObserver.
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                UpLoadRet ret = new Gson().fromJson(response.body().string(), UpLoadRet.class);
+                UpLoadRet parsed = null;
+                try {
+                    parsed = new Gson().fromJson(response.body().string(), UpLoadRet.class);
+                } catch (JsonParseException ignored) {
+                }
+                UpLoadRet ret = parsed;
                 runOnUiThread(() -> {
                     if (ret != null && ret.getCode() == 200 && ret.getData() != null && !ret.getData().equals("")) {
                         onUploaded(ret.getData());

@@ -274,6 +274,17 @@ public class PatrolListActivity extends BaseActivity {
                 }
             }
 
+            @Override
+            public void onError(Response<PatrolSearchListResponse> response) {
+                super.onError(response);
+                // A failed load-more (no network, or a body without success) stops its footer and
+                // steps the page back, so the next one asks for the same page again.
+                if (!isRefresh) {
+                    page--;
+                    refreshLayout.finishLoadMore();
+                }
+            }
+
         });
     }
 

@@ -377,11 +377,12 @@ public class RectifyAddActivity extends BaseActivity {
                 uploadFile();
                 break;
             case R.id.uploadedFileCancel:
-                // Clears only the local path and shows the picker again. uploadFileRemotePath
-                // keeps whatever value it had.
+                // Clears the local and the uploaded path and shows the picker again, so the
+                // removed file is no longer sent.
                 rectifyFileSubmit.setVisibility(View.VISIBLE);
                 uploadedFileRoot.setVisibility(View.GONE);
                 uploadFileLocalPath = "";
+                uploadFileRemotePath = "";
                 uploadedFileName.setText(uploadFileLocalPath);
                 startUploadBtn.setVisibility(View.VISIBLE);
                 break;
@@ -740,10 +741,9 @@ public class RectifyAddActivity extends BaseActivity {
             ToastUtils.showShort("请填写问题描述");
             return;
         }
-        // When no file has been uploaded, a fixed server path is stored in the field and sent.
-        // Once replaced, the field is no longer empty on a later submit.
+        // When no file has been uploaded, an empty path is sent, so the record holds no file.
         if (TextUtils.isEmpty(uploadFileRemotePath)) {
-            uploadFileRemotePath = "/file/20200415/15869163521967OkH5RLYv87.pdf";
+            uploadFileRemotePath = "";
         }
         List<ChooseImageEntity> images = mPickerAdapter.getImages();
         if (images.size() == 0) {
@@ -852,7 +852,7 @@ public class RectifyAddActivity extends BaseActivity {
             return;
         }
         if (TextUtils.isEmpty(uploadFileRemotePath)) {
-            uploadFileRemotePath = "/file/20200415/15869163521967OkH5RLYv87.pdf";
+            uploadFileRemotePath = "";
         }
         List<ChooseImageEntity> images = mPickerAdapter.getImages();
         if (images.size() == 0) {

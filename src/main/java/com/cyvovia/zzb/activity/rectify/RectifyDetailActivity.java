@@ -438,6 +438,7 @@ public class RectifyDetailActivity extends BaseActivity {
             case 1://一次整改中 只有整改责任人能看到回复按钮
             case 4://二次整改中 只有整改责任人能看到回复按钮
                 if (uid.equals(detailEntity.rectifyConUser)) {
+                    publishStatusBtn.setVisibility(View.GONE);
                     replyBtn.setVisibility(View.VISIBLE);
                 } else {
                     publishStatusBtn.setVisibility(View.GONE);
@@ -447,6 +448,7 @@ public class RectifyDetailActivity extends BaseActivity {
             case 2://一次复查 只有整改检查人能看到回复按钮
             case 5://二次复查 只有整改检查人能看到回复按钮
                 if (uid.equals(detailEntity.rectifyCheckUser)) {
+                    publishStatusBtn.setVisibility(View.GONE);
                     replyBtn.setVisibility(View.VISIBLE);
                 } else {
                     publishStatusBtn.setVisibility(View.GONE);

@@ -29,6 +29,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
@@ -135,13 +137,14 @@ public class RectifyListActivity extends BaseActivity {
     }
 
     /**
-     * isRefresh true replaces the list with this page; false appends to it. The refresh indicator
-     * is closed here only when the response reports success.
+     * isRefresh true replaces the list with this page; false appends to it. A failure or a
+     * response without success shows a message and closes the indicator through loadFailed.
      */
     public void getRectifyList(boolean isRefresh) {
         JSONObject dataJson = new JSONObject();
         dataJson.put("beginTime", "2020-01-01T00:00:00");
-        dataJson.put("endTime", "2022-01-01T00:00:00");
+        // The window ends with today, so an order added today is listed.
+        dataJson.put("endTime", new SimpleDateFormat("yyyy-MM-dd'T'23:59:59").format(new Date()));
         dataJson.put("comId", Constant.comId);
         dataJson.put("limit", PAGESIZE);
         dataJson.put("page", page);
@@ -164,17 +167,21 @@ public class RectifyListActivity extends BaseActivity {
                     }
                     //设置数据
                     setData(isRefresh, rectifyListResponse.getData().getResult());
+                } else {
+                    loadFailed(isRefresh, rectifyListResponse.msg);
                 }
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
                 hideDialog();
+                loadFailed(isRefresh, "网络发生异常，请稍后尝试~");
             }
 
             @Override
             public void onError(Response response, ErrorBean errorBean) {
                 hideDialog();
+                loadFailed(isRefresh, errorBean.getMsg());
             }
 
             @Override
@@ -184,6 +191,19 @@ public class RectifyListActivity extends BaseActivity {
         });
     }
 
+    /**
+     * Shows why the page did not load and stops the indicator. A failed load-more steps the page
+     * back, so the next one asks for the same page again.
+     */
+    private void loadFailed(boolean isRefresh, String msg) {
+        ToastUtils.showShort(msg);
+        if (isRefresh) {
+            refreshLayout.finishRefresh();
+        } else {
+            page--;
+            refreshLayout.finishLoadMore();
+        }
+    }
 
     private void setData(boolean isRefresh, List<RectifyEntity> result) {
 

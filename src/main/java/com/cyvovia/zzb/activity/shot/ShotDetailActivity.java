@@ -95,7 +95,8 @@ public class ShotDetailActivity extends BaseActivity {
         curShotDetailEntity = (ShotListEntity) getIntent().getSerializableExtra(ShotListEntity.class.getSimpleName());
         loadInfo();
 
-        // Set after loadInfo, so it replaces the no-op listener that initData installs.
+        // Set after loadInfo, so it replaces the listener that initData installs; both stop the
+        // spinner.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -123,8 +124,9 @@ public class ShotDetailActivity extends BaseActivity {
                             .asCustom(new ManageXPopup(ShotDetailActivity.this, new ManageXPopup.OnOpCallback() {
                                 @Override
                                 public void onEdit() {
-                                    // Edit and delete are gated by the same permission check.
-                                    if (MyCommonUtil.checkPower(4, "d")) {
+                                    // Editing is gated by the modify right, deleting by the
+                                    // delete right.
+                                    if (MyCommonUtil.checkPower(4, "u")) {
 
                                         ShotEditActivity.startActivity(ShotDetailActivity.this, curShotDetailEntity);
                                     } else {
@@ -162,7 +164,7 @@ public class ShotDetailActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-
+                refreshLayout.finishRefresh();
             }
         });
         // Returns to the top after the content is rebuilt.

@@ -204,6 +204,17 @@ public class ShotGridActivity extends BaseActivity {
                     setData(isRefresh, response.body().data.result, response.body().data.total);
                 }
             }
+
+            @Override
+            public void onError(Response<ShotListResponse> response) {
+                super.onError(response);
+                // A failed load-more (no network, or a body without success) stops its footer and
+                // steps the page back, so the next one asks for the same page again.
+                if (!isRefresh) {
+                    page--;
+                    refreshLayout.finishLoadMore();
+                }
+            }
         });
     }
 

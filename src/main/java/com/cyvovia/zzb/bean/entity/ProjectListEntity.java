@@ -18,7 +18,7 @@ public class ProjectListEntity implements Serializable {
 
     private List<FunsEntity> funs;
 
-    public static class FunsEntity {
+    public static class FunsEntity implements Serializable {
         public String keyCode;
         public String optionKey;
     }

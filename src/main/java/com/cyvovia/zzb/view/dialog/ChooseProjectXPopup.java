@@ -17,6 +17,8 @@ import com.cyvovia.zzb.adapter.ProjectListRecyclerAdapter;
 import com.cyvovia.zzb.bean.entity.ProjectListEntity;
 import com.lxj.xpopup.core.CenterPopupView;
 
+import java.util.List;
+
 /**
  * Centered popup listing projects. Tapping a row hands that row's entity to the callback, and the
  * popup does not dismiss itself, so the callback must close it if needed.
@@ -27,8 +29,10 @@ public class ChooseProjectXPopup extends CenterPopupView {
     RecyclerView rv;
 
     OnProjectClickCallback callback;
-    public ChooseProjectXPopup(@NonNull Context context, OnProjectClickCallback callback) {
+    List<ProjectListEntity> projects;
+    public ChooseProjectXPopup(@NonNull Context context, List<ProjectListEntity> projects, OnProjectClickCallback callback) {
         super(context);
+        this.projects = projects;
         this.callback = callback;
     }
 
@@ -51,9 +55,9 @@ public class ChooseProjectXPopup extends CenterPopupView {
         // Uses the app's divider shape in place of the default list divider.
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.shape_divider));
         rv.addItemDecoration(dividerItemDecoration);
-        // The adapter starts with no data, so the empty view below is what shows until items are
-        // supplied.
-        ProjectListRecyclerAdapter mAdapter = new ProjectListRecyclerAdapter(null);
+        // The adapter shows the projects given to the constructor; the empty view below shows when
+        // there are none.
+        ProjectListRecyclerAdapter mAdapter = new ProjectListRecyclerAdapter(projects);
         rv.setAdapter(mAdapter);
         mAdapter.setEmptyView(LayoutInflater.from(getContext()).inflate(R.layout.layout_empty_default_image, null));
         mAdapter.setOnItemClickListener(new OnItemClickListener() {

@@ -128,6 +128,17 @@ public class PointChooseFragment extends BaseDisableImmersionBarFragment {
                 }
             }
 
+            @Override
+            public void onError(Response<PatrolPointListResponse> response) {
+                super.onError(response);
+                // A failed load-more (no network, or a body without success) stops its footer and
+                // steps the page back, so the next one asks for the same page again.
+                if (!isRefresh) {
+                    page--;
+                    refreshLayout.finishLoadMore();
+                }
+            }
+
         });
     }
 
