@@ -248,6 +248,7 @@ public class EquimentListFragment extends Fragment {
             public void onInvalid(Response response) {
                 // An invalid login does not dismiss the dialog here; ActivitySkipUtil.logout is
                 // called right after the toast.
+                if (getActivity() == null) return;
                 Toasty.normal(getActivity(), "登录失效，请重新登录").show();
                 ActivitySkipUtil.logout(getActivity());
             }

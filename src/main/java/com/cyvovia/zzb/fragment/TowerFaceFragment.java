@@ -140,6 +140,7 @@ public class TowerFaceFragment extends Fragment {
 
             @Override
             public void onInvalid(Response response) {
+                if (getActivity() == null) return;
                 Toasty.normal(getActivity(),"登录失效，请重新登录").show();
                 ActivitySkipUtil.logout(getActivity());
             }

@@ -119,6 +119,7 @@ public class WarnFragment extends Fragment {
         OkHttpUtil.getInstance().PostWithJson("http://api.example:8872/manage/product/search", params.toString(), new OkHttpUtil.MyCallBack<ProductRet>() {
             @Override
             public void onInvalid(Response response) {
+                if (getActivity() == null) return;
                 Toasty.normal(getActivity(), "登录失效，请重新登录").show();
                 ActivitySkipUtil.logout(getActivity());
             }
