@@ -10,9 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.SocketPolicy;
-
 class MainRoutes {
 
     static void register(StubServer s) {
@@ -55,10 +52,6 @@ class MainRoutes {
             return StubServer.ok(null);
         });
         s.route("/account/project/userProject", call -> {
-            Object failed = failure(s, call);
-            if (failed != null) {
-                return failed;
-            }
             JsonObject user = s.find("users", "id", call.param("id"));
             return user == null ? StubServer.fail(500, "用户不存在") : StubServer.ok(AccountRoutes.projectsOf(s, user));
         });
@@ -86,10 +79,6 @@ class MainRoutes {
         });
         // importStatus -1 is everyone; workGroupId 0 is every group; isManager 1 the managers only.
         s.route("/manage/facerecord/searchEmployeeList", call -> {
-            Object failed = failure(s, call);
-            if (failed != null) {
-                return failed;
-            }
             JsonArray rows = new JsonArray();
             for (JsonElement e : s.table("persons")) {
                 JsonObject p = e.getAsJsonObject();
@@ -104,10 +93,6 @@ class MainRoutes {
             return StubServer.ok(StubServer.pageResult(call, rows, 10));
         });
         s.route("/manage/news/search", call -> {
-            Object failed = failure(s, call);
-            if (failed != null) {
-                return failed;
-            }
             JsonArray rows = new JsonArray();
             for (JsonElement e : s.table("news")) {
                 JsonObject n = e.getAsJsonObject();
@@ -195,25 +180,6 @@ class MainRoutes {
             s.table("feedbacks").add(call.body);
             return StubServer.ok(null);
         });
-    }
-
-    /**
-     * A test makes a call fail by a row in table "failing" that names its path and any of its parameters: the answer
-     * is a server error (success false), or with "network" in the row a connection dropped unanswered.
-     */
-    private static Object failure(StubServer s, StubServer.Call call) {
-        for (JsonElement e : s.table("failing")) {
-            boolean all = true;
-            for (String field : e.getAsJsonObject().keySet()) {
-                all &= field.equals("network") || str(e.getAsJsonObject(), field)
-                        .equals(field.equals("path") ? call.url.encodedPath() : call.param(field));
-            }
-            if (all) {
-                return e.getAsJsonObject().has("network") ? new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST)
-                        : StubServer.fail(500, "服务器繁忙");
-            }
-        }
-        return null;
     }
 
     private static String str(JsonObject row, String field) {

@@ -37,6 +37,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 public class StubServer extends Dispatcher {
 
@@ -184,9 +185,31 @@ public class StubServer extends Dispatcher {
             body = JsonParser.parseString(text).getAsJsonObject();
         }
         synchronized (this) {
-            Object answer = handler.apply(new Call(request, url, body));
+            Call call = new Call(request, url, body);
+            Object answer = failure(call);
+            answer = answer != null ? answer : handler.apply(call);
             return answer instanceof MockResponse ? (MockResponse) answer : json(200, answer);
         }
+    }
+
+    /**
+     * A test makes a call fail by a row in table "failing" that names its path and any of its parameters: the answer
+     * is a server error (success false), or with "network" in the row a connection dropped unanswered.
+     */
+    private Object failure(Call call) {
+        for (JsonElement e : table("failing")) {
+            JsonObject row = e.getAsJsonObject();
+            boolean all = true;
+            for (String field : row.keySet()) {
+                all &= field.equals("network") || row.get(field).getAsString()
+                        .equals(field.equals("path") ? call.url.encodedPath() : call.param(field));
+            }
+            if (all) {
+                return row.has("network") ? new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST)
+                        : fail(500, "服务器繁忙");
+            }
+        }
+        return null;
     }
 
     /** The HTTP 404 answer of a path or record the server doesn't have. */

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -82,16 +84,41 @@ public abstract class ServerTestBase {
     /** The app's calls still under way end within their test, so their answers reach no later one. */
     @After
     public void finishCallsUnderWay() throws ReflectiveOperationException {
-        Field util = OkHttpUtil.class.getDeclaredField("client");
-        util.setAccessible(true);
-        Field okGo = com.lzy.okgo.request.base.Request.class.getDeclaredField("CLIENT");
-        okGo.setAccessible(true);
-        Dispatcher[] dispatchers = {((OkHttpClient) util.get(OkHttpUtil.getInstance())).dispatcher(),
-                ((OkHttpClient) okGo.get(null)).dispatcher()};
+        OkHttpClient[] clients = clients();
+        Dispatcher[] dispatchers = {clients[0].dispatcher(), clients[1].dispatcher()};
         // Quiet for a while: an answer that arrives may start the next call (a list, then its devices' states).
         int[] quiet = {0};
         waitUntil(() -> dispatchers[0].runningCallsCount() + dispatchers[1].runningCallsCount() == 0 ? ++quiet[0] >= 5
                 : (quiet[0] = 0) > 0);
+    }
+
+    /** The app's two HTTP clients: OkHttpUtil's and OkGo's. */
+    private static OkHttpClient[] clients() throws ReflectiveOperationException {
+        Field util = OkHttpUtil.class.getDeclaredField("client");
+        util.setAccessible(true);
+        Field okGo = com.lzy.okgo.request.base.Request.class.getDeclaredField("CLIENT");
+        okGo.setAccessible(true);
+        return new OkHttpClient[]{(OkHttpClient) util.get(OkHttpUtil.getInstance()), (OkHttpClient) okGo.get(null)};
+    }
+
+    /**
+     * Cuts the app off the network, or brings it back: the proxy setting then names a port nothing listens on, and
+     * the connections already open are dropped. The next test starts online again.
+     */
+    protected static void offline(boolean off) throws ReflectiveOperationException {
+        System.setProperty("http.proxyPort", off ? "1" : String.valueOf(port));
+        for (OkHttpClient client : clients()) {
+            client.connectionPool().evictAll();
+        }
+    }
+
+    /** The user drags a finger over the list from one height to another: down at its top refreshes, up at its end loads more. */
+    protected static void pull(View layout, int fromY, int toY) {
+        long now = SystemClock.uptimeMillis();
+        for (int[] event : new int[][]{{MotionEvent.ACTION_DOWN, fromY}, {MotionEvent.ACTION_MOVE, (fromY + toY) / 2},
+                {MotionEvent.ACTION_MOVE, toY}, {MotionEvent.ACTION_UP, toY}}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now, event[0], 100, event[1], 0));
+        }
     }
 
     /** Signs in as signIn does, with the user's projects cached as HomeFragment keeps them, the first current. */

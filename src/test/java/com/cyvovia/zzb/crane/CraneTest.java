@@ -1,11 +1,9 @@
 package com.cyvovia.zzb.crane;
 
-import static com.cyvovia.zzb.fence.FenceTest.offline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,8 +11,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -212,11 +208,7 @@ public class CraneTest extends ServerTestBase {
         finishCallsUnderWay();
         Constant.token = "expired";
         View layout = photos.findViewById(R.id.refreshLayout);
-        long now = SystemClock.uptimeMillis();
-        for (int[] event : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 300},
-                {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(now, now, event[0], 100, event[1], 0));
-        }
+        pull(layout, 10, 400);
         assertNotNull(withText(layout, "正在刷新..."));
         waitUntil(() -> server.calls("/api/face/catchpic") == 2);
         finishCallsUnderWay();

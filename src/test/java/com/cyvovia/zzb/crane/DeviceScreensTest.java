@@ -1,6 +1,5 @@
 package com.cyvovia.zzb.crane;
 
-import static com.cyvovia.zzb.fence.FenceTest.offline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

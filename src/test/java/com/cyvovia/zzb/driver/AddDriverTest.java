@@ -109,10 +109,10 @@ public class AddDriverTest extends DriverTestBase {
         loadMore(refresh);
         waitUntil(() -> !busy(refresh));
         assertEquals(10, roster.getAdapter().getItemCount());
-        offline(() -> {
-            refresh(refresh);
-            waitUntil(() -> !busy(refresh));
-        });
+        offline(true);
+        refresh(refresh);
+        waitUntil(() -> !busy(refresh));
+        offline(false);
         search(activity, "无此人");
         waitUntil(() -> roster.getAdapter().getItemCount() == 0);
     }

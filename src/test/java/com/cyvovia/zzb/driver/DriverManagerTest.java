@@ -84,10 +84,10 @@ public class DriverManagerTest extends DriverTestBase {
         RecyclerView list = activity.findViewById(R.id.driver_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 20);
         SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
-        offline(() -> {
-            loadMore(refresh);
-            waitUntil(() -> !busy(refresh));
-        });
+        offline(true);
+        loadMore(refresh);
+        waitUntil(() -> !busy(refresh));
+        offline(false);
         loadMore(refresh);
         waitUntil(() -> !busy(refresh));
         assertEquals(25, list.getAdapter().getItemCount());

@@ -10,17 +10,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvovia.zzb.ServerTestBase;
-import com.cyvovia.zzb.utils.OkHttpUtil;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-
-import okhttp3.OkHttpClient;
 
 /** What the driver tests share: rows of a list, the user's pulls and whether they still spin, a lost connection, taps on texts. */
 abstract class DriverTestBase extends ServerTestBase {
@@ -53,24 +49,6 @@ abstract class DriverTestBase extends ServerTestBase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Runs the steps while no connection can be made (the proxy setting points at a closed port). */
-    static void offline(Step steps) throws Exception {
-        Field client = OkHttpUtil.class.getDeclaredField("client");
-        client.setAccessible(true);
-        ((OkHttpClient) client.get(OkHttpUtil.getInstance())).connectionPool().evictAll();
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        try {
-            steps.run();
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
-    }
-
-    interface Step {
-        void run() throws Exception;
     }
 
     private static Field field(SmartRefreshLayout layout, String name) throws ReflectiveOperationException {

@@ -23,21 +23,15 @@ import com.cyvovia.zzb.activity.equipment.WisdomNewWlActivity;
 import com.cyvovia.zzb.activity.equipment.WisdomWlActivity;
 import com.cyvovia.zzb.adapter.FenceStateAdapter;
 import com.cyvovia.zzb.bean.Equipment;
-import com.cyvovia.zzb.utils.OkHttpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
 
 /** Fence groups and their sensors (WisdomWlActivity, WisdomNewWlActivity), RFID fence tags (EnclosureActivity). */
 public class FenceTest extends ServerTestBase {
@@ -68,23 +62,6 @@ public class FenceTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static String serverPort;
-
-    /** Cuts the app off the network, or brings it back: the proxy setting then names a port nothing listens on. */
-    public static void offline(boolean off) throws IOException, ReflectiveOperationException {
-        if (off) {
-            serverPort = System.getProperty("http.proxyPort");
-            try (ServerSocket closed = new ServerSocket(0)) {
-                System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-            }
-        } else {
-            System.setProperty("http.proxyPort", serverPort);
-        }
-        Field client = OkHttpUtil.class.getDeclaredField("client");
-        client.setAccessible(true);
-        ((OkHttpClient) client.get(OkHttpUtil.getInstance())).connectionPool().evictAll();
     }
 
     private static List<String> states(RecyclerView grid) {

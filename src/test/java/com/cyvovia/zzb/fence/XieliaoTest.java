@@ -1,6 +1,5 @@
 package com.cyvovia.zzb.fence;
 
-import static com.cyvovia.zzb.fence.FenceTest.offline;
 import static com.cyvovia.zzb.fence.FenceTest.scrollToEnd;
 import static com.cyvovia.zzb.fence.FenceTest.texts;
 import static com.cyvovia.zzb.fence.MembersTest.bars;

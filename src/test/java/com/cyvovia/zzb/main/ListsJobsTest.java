@@ -12,8 +12,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -80,16 +78,6 @@ public class ListsJobsTest extends ServerTestBase {
         adapter.getOnItemClickListener().onItemClick(adapter, new View(adapter.getContext()), position);
     }
 
-    /** A finger pulls the refresh layout down (dy above 0) or up, as the user does. */
-    static void pull(View layout, float dy) {
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 4; i++) {
-            float y = layout.getHeight() / 2f + (i == 0 ? 0 : i == 1 ? dy / 4 : dy);
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], layout.getWidth() / 2f, y, 0));
-        }
-    }
-
     @Test
     public void sitePersonnelListsLoadsMoreSearchesAndOpensAPerson() throws Exception {
         signIn("1");
@@ -120,13 +108,13 @@ public class ListsJobsTest extends ServerTestBase {
         ((RecyclerView) all.getView().findViewById(R.id.people_rv)).scrollToPosition(9);
         waitUntil(() -> !all.getView().findViewById(R.id.people_rv).canScrollVertically(1));
         server.table("failing").add(JsonParser.parseString("{\"path\": \"/manage/facerecord/searchEmployeeList\", \"network\": 1}"));
-        pull(refresh, -400);
+        pull(refresh, 1200, 800);
         assertNotNull(withText(refresh, "正在加载..."));
         waitUntil(() -> withText(refresh, "正在加载...") == null);
         server.table("failing").set(0, JsonParser.parseString("{\"path\": \"/manage/facerecord/searchEmployeeList\"}"));
         ((RecyclerView) all.getView().findViewById(R.id.people_rv)).scrollToPosition(0);
         waitUntil(() -> !all.getView().findViewById(R.id.people_rv).canScrollVertically(-1));
-        pull(refresh, 400);
+        pull(refresh, 100, 500);
         assertNotNull(withText(refresh, "正在刷新..."));
         waitToast("服务器繁忙");
         assertNull(withText(refresh, "正在刷新..."));
@@ -294,7 +282,7 @@ public class ListsJobsTest extends ServerTestBase {
             alarm(7200 + i, 12, 0, day(0) + " 09:00:00");
         }
         View refresh = crane.getView().findViewById(R.id.refreshLayout);
-        pull(refresh, 400);
+        pull(refresh, 100, 500);
         list(crane, R.id.warn_list, 20);
         assertTrue(alarms.getLoadMoreModule().isEnableLoadMore());
         alarms.getLoadMoreModule().loadMoreToLoading();
@@ -302,7 +290,7 @@ public class ListsJobsTest extends ServerTestBase {
 
         // a refresh and a read under way when the screen closes end quietly
         leaveBeforeTheAnswers(main, () -> {
-            pull(refresh, 400);
+            pull(refresh, 100, 500);
             tap(alarms, 0);
             ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
         });

@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,10 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.Collections;
-
-import okhttp3.OkHttpClient;
 
 /** Signs in with the project cache HomeFragment keeps and camera and storage granted; taps and pulls what the user does. */
 abstract class PatrolTestBase extends ServerTestBase {
@@ -46,15 +41,6 @@ abstract class PatrolTestBase extends ServerTestBase {
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** The user drags a finger over the list from one height to another: down at its top refreshes, up at its end loads more. */
-    static void pull(SmartRefreshLayout layout, int fromY, int toY) {
-        long now = SystemClock.uptimeMillis();
-        for (int[] event : new int[][]{{MotionEvent.ACTION_DOWN, fromY}, {MotionEvent.ACTION_MOVE, (fromY + toY) / 2},
-                {MotionEvent.ACTION_MOVE, toY}, {MotionEvent.ACTION_UP, toY}}) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(now, now, event[0], 100, event[1], 0));
-        }
-    }
-
     /** Copies of a row of the table under new ids, so that the project's list runs past its first page. */
     static void copies(String table, String id, int count) {
         for (int i = 1; i <= count; i++) {
@@ -69,15 +55,11 @@ abstract class PatrolTestBase extends ServerTestBase {
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
         list.scrollToPosition(rows.getData().size() - 1);
         waitUntil(() -> !list.canScrollVertically(1));
-        String online = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        Field okGo = com.lzy.okgo.request.base.Request.class.getDeclaredField("CLIENT");
-        okGo.setAccessible(true);
-        ((OkHttpClient) okGo.get(null)).connectionPool().evictAll();
+        offline(true);
         pull(layout, 1200, 100);
         View footer = withText(layout, "正在加载...");
         waitUntil(() -> footer.getVisibility() == View.GONE);
-        System.setProperty("http.proxyPort", online);
+        offline(false);
         pull(layout, 1200, 100);
         waitUntil(() -> rows.getData().size() == all);
     }

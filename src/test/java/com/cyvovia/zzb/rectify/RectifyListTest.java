@@ -90,13 +90,13 @@ public class RectifyListTest extends RectifyTestBase {
         RecyclerView rv = list.findViewById(R.id.rv);
         rv.scrollToPosition(9);
         waitUntil(() -> !rv.canScrollVertically(1));
-        String online = offline();
-        pullUp(refresh);
+        offline(true);
+        pull(refresh, 1200, 100);
         View footer = withText(refresh, "正在加载...");
         waitUntil(() -> footer.getVisibility() == View.GONE);
         assertEquals("网络发生异常，请稍后尝试~", toast());
-        System.setProperty("http.proxyPort", online);
-        pullUp(refresh);
+        offline(false);
+        pull(refresh, 1200, 100);
         waitUntil(() -> adapter.getData().size() == 12);
     }
 }
