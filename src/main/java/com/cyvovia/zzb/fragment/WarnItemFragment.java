@@ -55,7 +55,7 @@ public class WarnItemFragment extends Fragment {
     private RecyclerView recyclerView;
     private WarnInfoAdapter adapter;
     private int page = 0;
-    private int ttype;
+    private int deviceTypeId;
     private boolean hasmore = true;
     private MyProgressDialog dialog;
     private RefreshLayout refreshLayout;
@@ -74,13 +74,13 @@ public class WarnItemFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_warn_item, container, false);
         dialog = MyProgressDialog.createDialog(getActivity());
         dialog.setCanceledOnTouchOutside(false);
-        start_lin = (LinearLayout) view.findViewById(R.id.start_lin);
-        end_lin = (LinearLayout) view.findViewById(R.id.end_lin);
-        start_tv = (TextView) view.findViewById(R.id.start_tv);
-        end_tv = (TextView) view.findViewById(R.id.end_tv);
-        recyclerView = (RecyclerView) view.findViewById(R.id.warn_list);
-        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
-        relativeLayout = (RelativeLayout) view.findViewById(R.id.rel);
+        start_lin = view.findViewById(R.id.start_lin);
+        end_lin = view.findViewById(R.id.end_lin);
+        start_tv = view.findViewById(R.id.start_tv);
+        end_tv = view.findViewById(R.id.end_tv);
+        recyclerView = view.findViewById(R.id.warn_list);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        relativeLayout = view.findViewById(R.id.rel);
         return view;
     }
 
@@ -94,7 +94,7 @@ public class WarnItemFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Bundle bundle = getArguments();
-        ttype = bundle.getInt("args");
+        deviceTypeId = bundle.getInt("args");
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
@@ -162,7 +162,7 @@ public class WarnItemFragment extends Fragment {
         refreshLayout.setOnRefreshListener(refreshlayout -> {
             new Handler().postDelayed(() -> {
                 if (!isAdded()) return;
-                ((WarnFragment) getParentFragment()).changenum(ttype);
+                ((WarnFragment) getParentFragment()).changenum(deviceTypeId);
                 hasmore = true;
                 page = 0;
                 List<WarnInfo> list = new ArrayList<>();
@@ -178,8 +178,8 @@ public class WarnItemFragment extends Fragment {
         starttime = DateFormatUtils.long2Str(startstamp,true);
         endtime = DateFormatUtils.long2Str(endstamp,true);
         String url;
-        if (ttype>0) {
-            url="http://203.0.113.1:9070/api/devices/devicealarm/detail?size=20&projectId="+ Constant.projectId+"&startDate="+starttime+"&endDate="+endtime+"&deviceTypeId="+ttype+"&page="+page+"&sort=id,desc";
+        if (deviceTypeId>0) {
+            url="http://203.0.113.1:9070/api/devices/devicealarm/detail?size=20&projectId="+ Constant.projectId+"&startDate="+starttime+"&endDate="+endtime+"&deviceTypeId="+deviceTypeId+"&page="+page+"&sort=id,desc";
         } else {
             url="http://203.0.113.1:9070/api/devices/devicealarm/detail?size=20&projectId="+ Constant.projectId+"&startDate="+starttime+"&endDate="+endtime+"&page="+page+"&sort=id,desc";
         }
@@ -255,7 +255,7 @@ public class WarnItemFragment extends Fragment {
                     adapter.setList(list);
                     getlist(false);
                 }
-                ((WarnFragment)getParentFragment()).changenum(ttype);
+                ((WarnFragment)getParentFragment()).changenum(deviceTypeId);
             }
 
             @Override
