@@ -80,8 +80,8 @@ public class WarnFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_warn, container, false);
         mainlin = view.findViewById(R.id.main_lin);
         adapter = new WarnFragment.MyAdapter(getChildFragmentManager());
-        pager = (ViewPager) view.findViewById(R.id.pager);
-        indicatorView = (ScrollIndicatorView) view.findViewById(R.id.indicator);
+        pager = view.findViewById(R.id.pager);
+        indicatorView = view.findViewById(R.id.indicator);
         allread = view.findViewById(R.id.all_read);
         return view;
     }
@@ -150,11 +150,11 @@ public class WarnFragment extends Fragment {
         });
     }
 
-    public void changenum(int i) {
-        getdevicealarm2();
+    public void changenum(int deviceTypeId) {
+        refreshwarnnums();
     }
 
-    private void getdevicealarm2() {
+    private void refreshwarnnums() {
         String url = " http://203.0.113.10:9070/api/devices/devicealarm/count?projectId=" + Constant.projectId + "&startDate=" + starttime + "&endDate=" + endtime;
         OkHttpUtil.getInstance().Get(url, new OkHttpUtil.MyCallBack<WarnNumRet>() {
             @Override
@@ -172,18 +172,18 @@ public class WarnFragment extends Fragment {
                 if (ret.getCode() == 200) {
                     if (ret.getData().getDatas().size() > 0) {
                         List<WarnNum> ws = ret.getData().getDatas();
-                        int x = 0;
+                        int total = 0;
                         for (int i = 0; i < warnTypes.size(); i++) {
                             for (int j = 0; j < ws.size(); j++) {
                                 if (i == 0) {
-                                    x += ws.get(j).getUnreadNum();
+                                    total += ws.get(j).getUnreadNum();
                                 }
                                 if (warnTypes.get(i).getWarnType() == ws.get(j).getDeviceTypeId()) {
                                     warnTypes.get(i).setWarnNums(ws.get(j).getUnreadNum());
                                 }
                             }
                         }
-                        warnTypes.get(0).setWarnNums(x);
+                        warnTypes.get(0).setWarnNums(total);
                     } else {
                         for (int i = 0; i < warnTypes.size(); i++) {
                             warnTypes.get(i).setWarnNums(0);
@@ -268,10 +268,10 @@ public class WarnFragment extends Fragment {
                         warnNumList = ret.getData().getDatas();
                         WarnType warnType = null;
                         int num = 0;
-                        int x = 0;
+                        int total = 0;
                         // total unread count over all device types
                         for (int j = 0; j < warnNumList.size(); j++) {
-                            x += warnNumList.get(j).getUnreadNum();
+                            total += warnNumList.get(j).getUnreadNum();
                         }
                         for (int i = 0; i < proList.size(); i++) {
                             for (int j = 0; j < warnNumList.size(); j++) {
@@ -286,7 +286,7 @@ public class WarnFragment extends Fragment {
                                 warnType = new WarnType();
                                 warnType.setWarnName("全部");
                                 warnType.setWarnType(0);
-                                warnType.setWarnNums(x);
+                                warnType.setWarnNums(total);
                                 warnTypes.add(warnType);
                             }
                             warnType = new WarnType();
