@@ -45,7 +45,7 @@ public class ZixunBaikeFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_zixun_baike, container, false);
-        newsReView = (RecyclerView) view.findViewById(R.id.baike_list);
+        newsReView = view.findViewById(R.id.baike_list);
         return view;
     }
 
@@ -106,8 +106,8 @@ public class ZixunBaikeFragment extends Fragment {
                         hasmore = false;
                         newsAdapter.getLoadMoreModule().setEnableLoadMore(false);
                     } else {
-                        int pp = MyCommonUtil.getPage(limit, ret.getData().getTotal());
-                        if (pp <= page) {
+                        int pageCount = MyCommonUtil.getPage(limit, ret.getData().getTotal());
+                        if (pageCount <= page) {
                             hasmore = false;
                             newsAdapter.getLoadMoreModule().setEnableLoadMore(false);
                         }

@@ -28,8 +28,8 @@ public class ZixunFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_zixun, container, false);
         // get indicator & viewPager
-        pager = (ViewPager) view.findViewById(R.id.pager);
-        indicatorView = (ScrollIndicatorView) view.findViewById(R.id.indicator);
+        pager = view.findViewById(R.id.pager);
+        indicatorView = view.findViewById(R.id.indicator);
         return view;
     }
 

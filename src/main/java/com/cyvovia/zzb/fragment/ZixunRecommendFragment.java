@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -122,7 +123,7 @@ public class ZixunRecommendFragment extends Fragment {
                     // stuck in loading.
                     newsAdapter.getLoadMoreModule().loadMoreComplete();
                     newsAdapter.getLoadMoreModule().setEnableLoadMore(false);
-                    Toasty.normal(getActivity(), "暂无更多", 1).show();
+                    Toasty.normal(getActivity(), "暂无更多", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -262,7 +263,7 @@ public class ZixunRecommendFragment extends Fragment {
 
                     @Override
                     public void onFailure(Request request, Exception e) {
-                        if (getActivity() != null) Toasty.normal(getActivity(), "网络发生异常，请稍后尝试~", 1).show();
+                        if (getActivity() != null) Toasty.normal(getActivity(), "网络发生异常，请稍后尝试~", Toast.LENGTH_LONG).show();
                         newsAdapter.getLoadMoreModule().loadMoreFail();
                     }
 
