@@ -322,10 +322,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                     BaseDialog baseDialog = new BaseDialog(context, R.style.BaseDialog, R.layout.common_dialog_layout);
                     TextView textView=baseDialog.findViewById(R.id.message);
                     textView.setText("又有新版本了，快来更新吧");
-                    TextView cancel=baseDialog.findViewById(R.id.versionchecklib_version_dialog_commit);
-                    cancel.setText("更新");
-                    TextView cancel2=baseDialog.findViewById(R.id.versionchecklib_version_dialog_cancel);
-                    cancel2.setText("取消");
+                    TextView commit=baseDialog.findViewById(R.id.versionchecklib_version_dialog_commit);
+                    commit.setText("更新");
+                    TextView cancel=baseDialog.findViewById(R.id.versionchecklib_version_dialog_cancel);
+                    cancel.setText("取消");
 
                     return baseDialog;
                 })
