@@ -60,7 +60,7 @@ public class HomeFragment extends Fragment {
     private TextView name;
     private int projectid;
     private ImageView add_eq;
-    private View view;
+    private View popupView;
     private static final String[] TITLE = new String[]{"绿色施工","安全监控","智慧体验"};
     public static HomeFragment newInstance() {
         HomeFragment fragment = new HomeFragment();
@@ -161,12 +161,12 @@ public class HomeFragment extends Fragment {
 
 
     private void initPopupWindow() {
-        view = LayoutInflater.from(getActivity()).inflate(R.layout.eq_project_popup, null);
-        RecyclerView list = view.findViewById(R.id.position_recycle);
-        TextView d_cancel = view.findViewById(R.id.do_cancel);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        list.setLayoutManager(layoutManager1);
+        popupView = LayoutInflater.from(getActivity()).inflate(R.layout.eq_project_popup, null);
+        RecyclerView list = popupView.findViewById(R.id.position_recycle);
+        TextView d_cancel = popupView.findViewById(R.id.do_cancel);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        list.setLayoutManager(layoutManager);
         list.setAdapter(padapter);
         d_cancel.setOnClickListener(v->{
             popupWindow.dismiss();
@@ -176,12 +176,12 @@ public class HomeFragment extends Fragment {
 
     private void showpopupwindow() {
         //背景变暗
-        WindowManager.LayoutParams windowManager = getActivity().getWindow().getAttributes();
-        windowManager.alpha = 0.4f;
+        WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
+        params.alpha = 0.4f;
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        getActivity().getWindow().setAttributes(windowManager);
+        getActivity().getWindow().setAttributes(params);
         if (popupWindow == null) {
-            popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             // 设置弹出动画
             popupWindow.setAnimationStyle(R.style.PopupAnimation2);
             popupWindow.setClippingEnabled(true);
@@ -193,10 +193,10 @@ public class HomeFragment extends Fragment {
             popupWindow.update();
             //关闭后窗口还原
             popupWindow.setOnDismissListener(() -> {
-                WindowManager.LayoutParams windowManager1 = getActivity().getWindow().getAttributes();
-                windowManager1.alpha = 1f;
+                WindowManager.LayoutParams restored = getActivity().getWindow().getAttributes();
+                restored.alpha = 1f;
                 getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                getActivity().getWindow().setAttributes(windowManager1);
+                getActivity().getWindow().setAttributes(restored);
             });
         }
         //弹出View
