@@ -155,17 +155,17 @@ public class JobIdMultiChooseFragment extends BaseDisableImmersionBarFragment {
 
     public String getAllCheckedJobsNames(){
         List<GroupWorkListRet.DataBean> all= mAdapter.getData();
-        StringBuffer ids=new StringBuffer();
+        StringBuffer names=new StringBuffer();
         for(GroupWorkListRet.DataBean item:all){
             if(item.isChecked()){
-                ids.append(item.getLabel());
-                ids.append(",");
+                names.append(item.getLabel());
+                names.append(",");
             }
         }
-        if(ids.length()>0){
-            ids.deleteCharAt(ids.length()-1);
+        if(names.length()>0){
+            names.deleteCharAt(names.length()-1);
         }
-        return ids.toString();
+        return names.toString();
     }
 
     @Override
