@@ -114,11 +114,11 @@ public class ImagesPickerAdapter_ForRectify extends RecyclerView.Adapter<ImagesP
 
         public SelectedPicViewHolder(View rootView) {
             super(rootView);
-            opRoot = (View) rootView.findViewById(R.id.opRoot);
-            imageRoot = (View) rootView.findViewById(R.id.imageRoot);
+            opRoot = rootView.findViewById(R.id.opRoot);
+            imageRoot = rootView.findViewById(R.id.imageRoot);
 
-            image = (ImageView) rootView.findViewById(R.id.image);
-            cancelImage = (ImageView) rootView.findViewById(R.id.cancelImage);
+            image = rootView.findViewById(R.id.image);
+            cancelImage = rootView.findViewById(R.id.cancelImage);
         }
 
         public void bind(int position) {

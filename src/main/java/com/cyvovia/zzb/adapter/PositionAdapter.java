@@ -9,8 +9,8 @@ import java.util.List;
 
 public class PositionAdapter extends BaseQuickAdapter<PositionBean, BaseViewHolder> {
 
-    public PositionAdapter(int layoutResId,  List<PositionBean>  mFenceLoras) {
-        super(layoutResId, mFenceLoras);
+    public PositionAdapter(int layoutResId,  List<PositionBean>  positions) {
+        super(layoutResId, positions);
     }
 
     @Override

@@ -9,8 +9,8 @@ import java.util.List;
 
 public class ProjectAdapter extends BaseQuickAdapter<Project, BaseViewHolder> {
 
-    public ProjectAdapter(int layoutResId,  List<Project>  mFenceLoras) {
-        super(layoutResId, mFenceLoras);
+    public ProjectAdapter(int layoutResId,  List<Project>  projects) {
+        super(layoutResId, projects);
     }
 
     @Override

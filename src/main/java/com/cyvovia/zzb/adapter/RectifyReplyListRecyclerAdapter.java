@@ -52,7 +52,7 @@ public class RectifyReplyListRecyclerAdapter extends BaseQuickAdapter<RectifyRep
                 objects.add(s);
             }
 
-            RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.imageRV);
+            RecyclerView recyclerView = holder.getView(R.id.imageRV);
             recyclerView.setHasFixedSize(true);
             // Four images per row; a new inner adapter is created on every bind of the reply.
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
