@@ -112,7 +112,7 @@ public class LoginActivity extends AppCompatActivity {
 
         tv_login.setOnClickListener(view -> {
             //验证参数
-            dologin2();
+            dologin();
         });
 
         forget_psw.setOnClickListener(view -> {
@@ -183,17 +183,17 @@ public class LoginActivity extends AppCompatActivity {
             BaseDialog baseDialog = new BaseDialog(context, R.style.BaseDialog, R.layout.common_dialog_layout);
             TextView textView = baseDialog.findViewById(R.id.message);
             textView.setText("新版本发布了，点击更新");
-            TextView  t1=  baseDialog.findViewById(R.id.versionchecklib_version_dialog_commit);
-           TextView t2= baseDialog.findViewById(R.id.versionchecklib_version_dialog_cancel);
-            t1.setText("更新");
-            t2.setText("取消");
+            TextView  commit=  baseDialog.findViewById(R.id.versionchecklib_version_dialog_commit);
+           TextView cancel= baseDialog.findViewById(R.id.versionchecklib_version_dialog_cancel);
+            commit.setText("更新");
+            cancel.setText("取消");
 
             return baseDialog;
         }).executeMission(this);
 
     }
 
-    private void dologin2() {
+    private void dologin() {
         if (mobile.getText().toString().trim().equals("")) {
             Toasty.normal(LoginActivity.this, "请输入帐号", Toasty.LENGTH_SHORT).show();
             return;

@@ -185,10 +185,10 @@ public class MainActivity extends BaseActivity {
             BaseDialog baseDialog = new BaseDialog(context, R.style.BaseDialog, R.layout.common_dialog_layout);
             TextView textView = baseDialog.findViewById(R.id.message);
             textView.setText("新版本发布了，点击更新");
-            TextView  t1=  baseDialog.findViewById(R.id.versionchecklib_version_dialog_commit);
-            TextView t2= baseDialog.findViewById(R.id.versionchecklib_version_dialog_cancel);
-            t1.setText("更新");
-            t2.setText("取消");
+            TextView  commit=  baseDialog.findViewById(R.id.versionchecklib_version_dialog_commit);
+            TextView cancel= baseDialog.findViewById(R.id.versionchecklib_version_dialog_cancel);
+            commit.setText("更新");
+            cancel.setText("取消");
 
             return baseDialog;
         }).executeMission(this);
