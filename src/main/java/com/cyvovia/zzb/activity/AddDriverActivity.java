@@ -44,9 +44,9 @@ public class AddDriverActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_person_list2);
-        recyclerView=(RecyclerView)findViewById(R.id.person_list);
-        refreshLayout=(RefreshLayout)findViewById(R.id.refreshLayout);
-        person_name=(EditText)findViewById(R.id.person_name);
+        recyclerView=findViewById(R.id.person_list);
+        refreshLayout=findViewById(R.id.refreshLayout);
+        person_name=findViewById(R.id.person_name);
         setTitle("添加驾驶员");
         init();
     }

@@ -61,7 +61,7 @@ public class BaseActivity extends AppCompatActivity {
         ercode=findViewById(R.id.ercode);
         handle=findViewById(R.id.handle_btn);
         toolbar=findViewById(R.id.toolbar);
-        imgbtn= (ImageView) findViewById(R.id.imgbtn);
+        imgbtn= findViewById(R.id.imgbtn);
         backBtn.setOnClickListener(view -> finish());
 
         if (isRegisterEventBus()) {
@@ -113,7 +113,7 @@ public class BaseActivity extends AppCompatActivity {
     }
     private void initToolbar() {
         // toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }
@@ -131,7 +131,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void setContentView(View view) {
 
-        rootLayout = (LinearLayout) findViewById(R.id.root_layout);
+        rootLayout = findViewById(R.id.root_layout);
         if (rootLayout == null) return;
 
         rootLayout.addView(view, new ViewGroup.LayoutParams(

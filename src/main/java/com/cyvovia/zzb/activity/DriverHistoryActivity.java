@@ -37,7 +37,7 @@ public class DriverHistoryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_driver_history);
-        recyclerView = (RecyclerView) findViewById(R.id.driver_list);
+        recyclerView = findViewById(R.id.driver_list);
         setTitle("驾驶员历史记录");
         init();
     }

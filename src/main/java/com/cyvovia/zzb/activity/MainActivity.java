@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void init() {
-        mTabHost = (PrivateTabHost) findViewById(android.R.id.tabhost);
+        mTabHost = findViewById(android.R.id.tabhost);
         mFragmentList = new ArrayList<>();
         mTabHost.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);
         mTabHost.getTabWidget().setDividerDrawable(null);
@@ -128,8 +128,8 @@ public class MainActivity extends BaseActivity {
     //给Tab按钮设置图标和文字
     private View getTabView(int position) {
         View view = LayoutInflater.from(this).inflate(R.layout.tab_item_view, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.image);
-        TextView textView = (TextView) view.findViewById(R.id.title);
+        ImageView imageView = view.findViewById(R.id.image);
+        TextView textView = view.findViewById(R.id.title);
         imageView.setImageResource(mImages[position]);
         textView.setText(mTitles[position]);
         return view;

@@ -93,8 +93,8 @@ public class TakePhoto2Activity extends BaseActivity implements ViewTreeObserver
     }
 
     private void initView() {
-        textureView = (RoundTextureView) findViewById(R.id.texture_preview);
-        dotest = (TextView) findViewById(R.id.dotest);
+        textureView = findViewById(R.id.texture_preview);
+        dotest = findViewById(R.id.dotest);
         textureView.getViewTreeObserver().addOnGlobalLayoutListener(this);
         dotest.setOnClickListener(view -> {
             if (camera2Helper == null) return;

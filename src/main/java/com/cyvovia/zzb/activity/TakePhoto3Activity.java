@@ -105,9 +105,9 @@ public class TakePhoto3Activity extends BaseActivity implements ViewTreeObserver
 
     private int times = 0;
     private void initView() {
-        textureView = (RoundTextureView) findViewById(R.id.texture_preview);
+        textureView = findViewById(R.id.texture_preview);
 
-        dotest = (TextView) findViewById(R.id.dotest);
+        dotest = findViewById(R.id.dotest);
 
         textureView.getViewTreeObserver().addOnGlobalLayoutListener(this);
         dotest.setOnClickListener((View v) -> {

@@ -32,7 +32,6 @@ import com.cyvovia.zzb.activity.equipment.TimeSettingActivity;
 import com.cyvovia.zzb.adapter.EquipmentAdapter;
 import com.cyvovia.zzb.bean.Equipment;
 import com.cyvovia.zzb.bean.ErrorBean;
-import com.cyvovia.zzb.bean.TowerPerson;
 import com.cyvovia.zzb.bean.ret.CommonRet2;
 import com.cyvovia.zzb.bean.ret.EquimentRet;
 import com.cyvovia.zzb.bean.ret.EquipmentHardRet;
@@ -178,9 +177,9 @@ public class FaceEqDetailActivity extends BaseActivity {
                 if (towerPersonRet.getCode() == 200) {
                     if (towerPersonRet.getData().getDatas().size() > 0) {
                         now_driver.setVisibility(View.VISIBLE);
-                        photoUrl = ((TowerPerson) towerPersonRet.getData().getDatas().get(0)).getCheckinUrl();
-                        driver_name.setText(((TowerPerson) towerPersonRet.getData().getDatas().get(0)).getName());
-                        driver_time.setText(((TowerPerson) towerPersonRet.getData().getDatas().get(0)).getCheckinTime());
+                        photoUrl = towerPersonRet.getData().getDatas().get(0).getCheckinUrl();
+                        driver_name.setText(towerPersonRet.getData().getDatas().get(0).getName());
+                        driver_time.setText(towerPersonRet.getData().getDatas().get(0).getCheckinTime());
                         Glide.with(FaceEqDetailActivity.this).load(photoUrl).transform(new RotateTransformation(FaceEqDetailActivity.this, 90)).into(driver_img);
                         refreshLayout.finishRefresh();
                     } else {
