@@ -22,7 +22,6 @@ import es.dmoral.toasty.Toasty;
 
 import java.util.HashMap;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -71,7 +70,6 @@ public class ChangePswActivity extends BaseActivity {
             return;
         }
         strmobile=mobile.getText().toString().trim();
-        OkHttpClient client=new OkHttpClient();
         JSONObject object=new JSONObject();
         object.put("tel",strmobile);
 

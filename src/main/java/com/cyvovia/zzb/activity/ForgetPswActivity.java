@@ -24,7 +24,6 @@ import es.dmoral.toasty.Toasty;
 
 import java.util.HashMap;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -85,7 +84,6 @@ public class ForgetPswActivity extends BaseActivity {
             Toasty.normal(getApplicationContext(), "请输入正确的手机号").show();
         } else {
             strmobile = mobile.getText().toString().trim();
-            OkHttpClient client = new OkHttpClient();
             JSONObject p = new JSONObject();
             p.put("tel", strmobile);
 

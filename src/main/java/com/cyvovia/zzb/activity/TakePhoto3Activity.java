@@ -78,10 +78,9 @@ public class TakePhoto3Activity extends BaseActivity implements ViewTreeObserver
         imgbtn.setOnClickListener((View v) -> {
             if (camera2Helper == null) return;
             camera2Helper.release();
-            String oldid = CAMERA_ID;
-            if (oldid == "1"){
+            if (CAMERA_ID == "1"){
                 CAMERA_ID = "0";
-            }else if (oldid == "0"){
+            }else if (CAMERA_ID == "0"){
                 CAMERA_ID = "1";
             }
             initCamera();
@@ -188,7 +187,7 @@ public class TakePhoto3Activity extends BaseActivity implements ViewTreeObserver
     }
 
     @Override
-    public void onPreview(byte[] y, byte[] u, byte[] v, Size previewSize, int stride, int rotation, int ptr) {
+    public void onPreview(byte[] y, byte[] u, byte[] v, Size previewSize, int stride, int rotation, int uvPixelStride) {
     }
 
     @Override
