@@ -90,8 +90,8 @@ public class BaseActivity extends AppCompatActivity {
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
-    public void setBack(int x){
-        backBtn.setVisibility(x);
+    public void setBack(int visibility){
+        backBtn.setVisibility(visibility);
     }
     public void setTitle(String title) {
         commTitle.setText(title);

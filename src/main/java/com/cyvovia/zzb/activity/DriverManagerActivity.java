@@ -196,7 +196,7 @@ public class DriverManagerActivity extends BaseActivity {
         });
     }
 
-    private void deleteDriver(int id, final int tempPosition) {
+    private void deleteDriver(int id, final int position) {
         OkHttpUtil.getInstance().Delete("http://203.0.113.10:9070/api/face/person/" + id, new OkHttpUtil.MyCallBack<CommonRet>() {
             @Override
             public void onLoadingBefore(Request request){}
@@ -204,7 +204,7 @@ public class DriverManagerActivity extends BaseActivity {
             public void onSuccess(Response response, CommonRet result) {
                 if(result.getCode() == 200){
                     Toasty.normal(DriverManagerActivity.this, "删除成功").show();
-                    adapter.removeAt(tempPosition);
+                    adapter.removeAt(position);
                 }else{
                     Toasty.normal(DriverManagerActivity.this, result.getMsg()).show();
                 }

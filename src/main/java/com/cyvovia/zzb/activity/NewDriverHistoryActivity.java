@@ -79,8 +79,8 @@ public class NewDriverHistoryActivity extends BaseActivity{
         getlist(1);
     }
 
-    private void getlist(int tempType) {
-        if (tempType==1||tempType==2){
+    private void getlist(int loadType) {
+        if (loadType==1||loadType==2){
             page = 0;
         }
         OkHttpUtil.getInstance().Get("http://203.0.113.10:9070/api/face/facecheckin?deviceId="+deviceId+"&size=10&page="+page+"&sort=createDatetime,desc",new OkHttpUtil.MyCallBack<TowerPersonListRet>(){
@@ -97,7 +97,7 @@ public class NewDriverHistoryActivity extends BaseActivity{
                         if (object.getData().getDatas().size()<10){
                             hasmore = false;
                         }
-                        if (tempType==3){
+                        if (loadType==3){
                             adapter.addData(object.getData().getDatas());
                             refreshLayout.finishLoadMore();
                         }else {
@@ -105,13 +105,13 @@ public class NewDriverHistoryActivity extends BaseActivity{
                             refreshLayout.finishRefresh();
                         }
                     }else {
-                        if (tempType==3){
+                        if (loadType==3){
                             refreshLayout.finishLoadMore();
                         }else {
                             refreshLayout.finishRefresh();
                         }
                     }
-                }else if (tempType==3){
+                }else if (loadType==3){
                     refreshLayout.finishLoadMore();
                 }else {
                     refreshLayout.finishRefresh();
@@ -120,7 +120,7 @@ public class NewDriverHistoryActivity extends BaseActivity{
 
             @Override
             public void onError(Response response, ErrorBean errorBean) {
-                if (tempType==3){
+                if (loadType==3){
                     refreshLayout.finishLoadMore();
                 }else {
                     refreshLayout.finishRefresh();
@@ -128,7 +128,7 @@ public class NewDriverHistoryActivity extends BaseActivity{
             }
             @Override
             public void onFailure(Request request, Exception ioExcetion) {
-                if (tempType==3){
+                if (loadType==3){
                     refreshLayout.finishLoadMore();
                 }else {
                     refreshLayout.finishRefresh();
@@ -137,7 +137,7 @@ public class NewDriverHistoryActivity extends BaseActivity{
 
             @Override
             public void onInvalid(Response response) {
-                if (tempType==3){
+                if (loadType==3){
                     refreshLayout.finishLoadMore();
                 }else {
                     refreshLayout.finishRefresh();

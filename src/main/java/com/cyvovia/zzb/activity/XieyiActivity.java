@@ -63,14 +63,14 @@ public class XieyiActivity extends BaseActivity {
 
 
     private void getinfo() {
-        JSONObject lObj = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            lObj.put("id", newsId);
+            jsonObject.put("id", newsId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        OkHttpUtil.getInstance().PostWithJson("http://api.example:8872/manage/news/detail", lObj.toString(), new OkHttpUtil.MyCallBack<NewsRet>() {
+        OkHttpUtil.getInstance().PostWithJson("http://api.example:8872/manage/news/detail", jsonObject.toString(), new OkHttpUtil.MyCallBack<NewsRet>() {
             @Override
             public void onLoadingBefore(Request request) {
 

@@ -264,8 +264,8 @@ public class FaceEqDetailActivity extends BaseActivity {
         });
     }
 
-    private void getFaceInfo(String tempdeviceId) {
-        OkHttpUtil.getInstance().Get("http://203.0.113.10:9070/api/devices/base/" + tempdeviceId, new OkHttpUtil.MyCallBack<EquipmentHardRet>() {
+    private void getFaceInfo(String deviceId) {
+        OkHttpUtil.getInstance().Get("http://203.0.113.10:9070/api/devices/base/" + deviceId, new OkHttpUtil.MyCallBack<EquipmentHardRet>() {
             @Override
             public void onSuccess(Response response, EquipmentHardRet equipmentHardRet) {
                 if (equipmentHardRet.getData().getOnlineStatus().equals("ONLINE")) {
@@ -277,7 +277,7 @@ public class FaceEqDetailActivity extends BaseActivity {
                     faceOnline = false;
                     face_state.setTextColor(getResources().getColor(R.color.red1));
                 }
-                getTestDriver(tempdeviceId);
+                getTestDriver(deviceId);
             }
 
             @Override
