@@ -51,7 +51,7 @@ public class WelcomeActivity extends Activity {
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        startAnim();
+                        skipByLoginState();
                     }
                 });
     }
@@ -59,7 +59,7 @@ public class WelcomeActivity extends Activity {
     /**
      * 根据登录状态跳转页面
      */
-    private void startAnim() {
+    private void skipByLoginState() {
         boolean isLogin = SharedPreferencesUtil.getBoolean(getApplicationContext(), "is_login", false);
         if (!isLogin) {
             ActivitySkipUtil.skipAnotherActivity(WelcomeActivity.this, LoginActivity.class, true);
