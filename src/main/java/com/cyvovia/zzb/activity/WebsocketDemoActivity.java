@@ -93,7 +93,7 @@ public class WebsocketDemoActivity extends BaseActivity {
     List<PositionBean> datas = new ArrayList<>();
     private int tempPosition = 0;
     private List<WbBamTowerRet> eqlist = new ArrayList<>();
-    private WbBamTowerRet temp = new WbBamTowerRet();
+    private WbBamTowerRet shownData = new WbBamTowerRet();
     private Gson gson = new Gson();
 
     private Runnable heartBeatRunnable = new Runnable() {
@@ -202,21 +202,21 @@ public class WebsocketDemoActivity extends BaseActivity {
     }
 
     private void setinfo(WbBamTowerRet ret){
-        Log.i("ttttttttttttttttttttt",String.valueOf(temp.equals(ret)));
-        temp = ret;
+        Log.i("ttttttttttttttttttttt",String.valueOf(shownData.equals(ret)));
+        shownData = ret;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                today_count.setText(temp.getData().getFrequency() + "");
-                warn_count.setText(temp.getData().getWarning() + "");
-                windPower.setText(temp.getData().getWindPower() + "");
-                windSpeed.setText(temp.getData().getWindSpeed() + "");
-                diaozhong.setText(temp.getData().getWeight() + "");
-                moment.setText(temp.getData().getForce() + "");
-                carfudu.setText(temp.getData().getCarRange() + "");
-                huizhuan.setText(temp.getData().getAngle() + "°");
-                diaogouheight.setText(temp.getData().getHeight() + "");
-                qingxie.setText(temp.getData().getTiltAngle() + "°");
+                today_count.setText(shownData.getData().getFrequency() + "");
+                warn_count.setText(shownData.getData().getWarning() + "");
+                windPower.setText(shownData.getData().getWindPower() + "");
+                windSpeed.setText(shownData.getData().getWindSpeed() + "");
+                diaozhong.setText(shownData.getData().getWeight() + "");
+                moment.setText(shownData.getData().getForce() + "");
+                carfudu.setText(shownData.getData().getCarRange() + "");
+                huizhuan.setText(shownData.getData().getAngle() + "°");
+                diaogouheight.setText(shownData.getData().getHeight() + "");
+                qingxie.setText(shownData.getData().getTiltAngle() + "°");
             }
         });
 
