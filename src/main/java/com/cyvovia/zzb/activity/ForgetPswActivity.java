@@ -84,10 +84,10 @@ public class ForgetPswActivity extends BaseActivity {
             Toasty.normal(getApplicationContext(), "请输入正确的手机号").show();
         } else {
             strmobile = mobile.getText().toString().trim();
-            JSONObject p = new JSONObject();
-            p.put("tel", strmobile);
+            JSONObject object = new JSONObject();
+            object.put("tel", strmobile);
 
-            OkHttpUtil.getInstance().PostWithJson("http://203.0.113.20:8871/account/sms/send", p.toString(), new OkHttpUtil.MyCallBack<CommonRet>() {
+            OkHttpUtil.getInstance().PostWithJson("http://203.0.113.20:8871/account/sms/send", object.toString(), new OkHttpUtil.MyCallBack<CommonRet>() {
 
                 @Override
                 public void onLoadingBefore(Request request) {
@@ -126,10 +126,10 @@ public class ForgetPswActivity extends BaseActivity {
         if (et_code.getText().toString().trim().equals("")) {
             Toasty.normal(getApplicationContext(), "请输入验证码").show();
         } else {
-            JSONObject p = new JSONObject();
-            p.put("tel", strmobile);
-            p.put("code", et_code.getText().toString().trim());
-            OkHttpUtil.getInstance().PostWithJson("http://203.0.113.20:8871/account/sms/check", p.toString(), new OkHttpUtil.MyCallBack<CheckRet>() {
+            JSONObject object = new JSONObject();
+            object.put("tel", strmobile);
+            object.put("code", et_code.getText().toString().trim());
+            OkHttpUtil.getInstance().PostWithJson("http://203.0.113.20:8871/account/sms/check", object.toString(), new OkHttpUtil.MyCallBack<CheckRet>() {
 
                 @Override
                 public void onLoadingBefore(Request request) {
@@ -146,10 +146,10 @@ public class ForgetPswActivity extends BaseActivity {
 
                         }
                         if (uid >0) {
-                            HashMap<String, Object> par = new HashMap<>();
-                            par.put("uid", uid);
+                            HashMap<String, Object> map = new HashMap<>();
+                            map.put("uid", uid);
 
-                            ActivitySkipUtil.skipAnotherActivity(ForgetPswActivity.this, ResetActivity.class, par, true);
+                            ActivitySkipUtil.skipAnotherActivity(ForgetPswActivity.this, ResetActivity.class, map, true);
                         }
 
                     }
