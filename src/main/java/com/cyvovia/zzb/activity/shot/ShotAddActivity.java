@@ -91,7 +91,7 @@ public class ShotAddActivity extends BaseActivity {
     @BindView(R.id.latitudeTV)
     TextView latitudeTV;
     @BindView(R.id.sTimeTV)
-    TextView sTimeTV1;
+    TextView sTimeTV;
     @BindView(R.id.mobileET)
     EditText mobileET;
     @BindView(R.id.sCheckContent)
@@ -156,7 +156,7 @@ public class ShotAddActivity extends BaseActivity {
         // sends sTimeDate, not the label text.
         sTimeDate=new Date();
         String timeStr1=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(sTimeDate);
-        sTimeTV1.setText(timeStr1);
+        sTimeTV.setText(timeStr1);
 
         // The coordinates count as not located while either is 0, and submitAction refuses to send
         // until both are non-zero.
@@ -298,7 +298,7 @@ public class ShotAddActivity extends BaseActivity {
                     @Override
                     public void callback(Date date, String timeStr) {
                         sTimeDate=date;
-                        sTimeTV1.setText(timeStr);
+                        sTimeTV.setText(timeStr);
                     }
                 });
                 break;
@@ -448,7 +448,7 @@ public class ShotAddActivity extends BaseActivity {
         request.sLatitude=mCurrentLat;
         request.sLongitude=mCurrentLon;
         request.sPhonenumber=mobile;
-        String timeStr1=sTimeTV1.getText().toString();
+        String timeStr1=sTimeTV.getText().toString();
         request.sTime=sTimeDate;
 
         //必须上传图片，不然不能怎么报隐患

@@ -35,9 +35,8 @@ public class ShotAddActivity_ViewBinding implements Unbinder {
     target.titleTextCountInfo = Utils.findRequiredViewAsType(source, R.id.titleTextCountInfo, "field 'titleTextCountInfo'", TextView.class);
     target.longitudeTV = Utils.findRequiredViewAsType(source, R.id.longitudeTV, "field 'longitudeTV'", TextView.class);
     target.latitudeTV = Utils.findRequiredViewAsType(source, R.id.latitudeTV, "field 'latitudeTV'", TextView.class);
-    // The view id is sTimeTV but the field is sTimeTV1. Failure messages name the Java field.
-    view = Utils.findRequiredView(source, R.id.sTimeTV, "field 'sTimeTV1' and method 'onViewClicked'");
-    target.sTimeTV1 = Utils.castView(view, R.id.sTimeTV, "field 'sTimeTV1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sTimeTV, "field 'sTimeTV' and method 'onViewClicked'");
+    target.sTimeTV = Utils.castView(view, R.id.sTimeTV, "field 'sTimeTV'", TextView.class);
     sTimeTVView = view;
     // DebouncingOnClickListener ignores a click that arrives while an earlier one is still being
     // debounced.
@@ -83,7 +82,7 @@ public class ShotAddActivity_ViewBinding implements Unbinder {
     target.titleTextCountInfo = null;
     target.longitudeTV = null;
     target.latitudeTV = null;
-    target.sTimeTV1 = null;
+    target.sTimeTV = null;
     target.mobileET = null;
     target.sCheckContent = null;
     target.sCheckContentLimit = null;

@@ -78,7 +78,7 @@ public class ShotEditActivity extends BaseActivity {
     @BindView(R.id.latitudeTV)
     TextView latitudeTV;
     @BindView(R.id.sTimeTV)
-    TextView sTimeTV1;
+    TextView sTimeTV;
     @BindView(R.id.mobileET)
     EditText mobileET;
     @BindView(R.id.sCheckContent)
@@ -174,7 +174,7 @@ public class ShotEditActivity extends BaseActivity {
         // picker replaces it.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String s = sdf.format(curShotDetailEntity.sTime);
-        sTimeTV1.setText(s + "");
+        sTimeTV.setText(s + "");
 
         /**
          * 显示之前的图片
@@ -415,7 +415,7 @@ public class ShotEditActivity extends BaseActivity {
                     @Override
                     public void callback(Date date, String dateStr) {
                         sTimeDate = date;
-                        sTimeTV1.setText(dateStr);
+                        sTimeTV.setText(dateStr);
                     }
                 });
                 break;
@@ -519,7 +519,7 @@ public class ShotEditActivity extends BaseActivity {
         // 联系电话
         request.sPhonenumber = phoneNumber;
         // 巡查时间
-        String s = sTimeTV1.getText().toString();
+        String s = sTimeTV.getText().toString();
         request.sTime = sTimeDate;
 
         //获取选择上传的图片

@@ -41,8 +41,8 @@ public class ShotEditActivity_ViewBinding implements Unbinder {
     target.titleTextCountInfo = Utils.findRequiredViewAsType(source, R.id.titleTextCountInfo, "field 'titleTextCountInfo'", TextView.class);
     target.longitudeTV = Utils.findRequiredViewAsType(source, R.id.longitudeTV, "field 'longitudeTV'", TextView.class);
     target.latitudeTV = Utils.findRequiredViewAsType(source, R.id.latitudeTV, "field 'latitudeTV'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.sTimeTV, "field 'sTimeTV1' and method 'onViewClicked'");
-    target.sTimeTV1 = Utils.castView(view, R.id.sTimeTV, "field 'sTimeTV1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sTimeTV, "field 'sTimeTV' and method 'onViewClicked'");
+    target.sTimeTV = Utils.castView(view, R.id.sTimeTV, "field 'sTimeTV'", TextView.class);
     sTimeClickView = view;
     // The debouncing listener drops clicks that arrive in the same frame, so a double tap on
     // submit does not send twice.
@@ -91,7 +91,7 @@ public class ShotEditActivity_ViewBinding implements Unbinder {
     target.titleTextCountInfo = null;
     target.longitudeTV = null;
     target.latitudeTV = null;
-    target.sTimeTV1 = null;
+    target.sTimeTV = null;
     target.mobileET = null;
     target.sCheckContent = null;
     target.sCheckContentLimit = null;
