@@ -145,7 +145,7 @@ public class RectifyReplyActivity extends BaseActivity {
         });
 
         getReplyList();
-        replyContentET.addTextChangedListener(watcher1);
+        replyContentET.addTextChangedListener(watcher);
         initPickerRV();
 
         // Default status by role; Constant.uid must not be null. Responsible user: the status
@@ -205,7 +205,7 @@ public class RectifyReplyActivity extends BaseActivity {
 
     private static final int MAX_NUM_CONTENT = 100;
     //回复内容输入监听
-    TextWatcher watcher1 = new TextWatcher() {
+    TextWatcher watcher = new TextWatcher() {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             Log.i("onTextChanged", s.toString());

@@ -149,8 +149,8 @@ public class ShotAddActivity extends BaseActivity {
         String projectName=projectEntity.getProjectName();
         projectNameTV.setText(projectName);
 
-        titleET.addTextChangedListener(watcher1);
-        sCheckContent.addTextChangedListener(watcher2);
+        titleET.addTextChangedListener(titleWatcher);
+        sCheckContent.addTextChangedListener(contentWatcher);
 
         // The time defaults to now. The picker replaces both sTimeDate and the label, and submit
         // sends sTimeDate, not the label text.
@@ -311,7 +311,7 @@ public class ShotAddActivity extends BaseActivity {
         }
     }
 
-    TextWatcher watcher1=new TextWatcher() {
+    TextWatcher titleWatcher=new TextWatcher() {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             //输入文本中的状态
@@ -340,7 +340,7 @@ public class ShotAddActivity extends BaseActivity {
         }
     };
 
-    TextWatcher watcher2=new TextWatcher() {
+    TextWatcher contentWatcher=new TextWatcher() {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             //输入文本中的状态

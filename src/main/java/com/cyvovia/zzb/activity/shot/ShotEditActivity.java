@@ -158,8 +158,8 @@ public class ShotEditActivity extends BaseActivity {
         /**
          * 处理EditText 内容限制提示
          */
-        titleET.addTextChangedListener(watcher1);
-        sCheckContent.addTextChangedListener(watcher2);
+        titleET.addTextChangedListener(titleWatcher);
+        sCheckContent.addTextChangedListener(contentWatcher);
 
         int length = titleET.getText().length();
         titleTextCountInfo.setText(length + "/" + MAX_NUM_TITLE);
@@ -219,7 +219,7 @@ public class ShotEditActivity extends BaseActivity {
         return true;
     }
 
-    TextWatcher watcher1 = new TextWatcher() {
+    TextWatcher titleWatcher = new TextWatcher() {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             Log.i("onTextChanged", s.toString());
@@ -245,7 +245,7 @@ public class ShotEditActivity extends BaseActivity {
         }
     };
 
-    TextWatcher watcher2 = new TextWatcher() {
+    TextWatcher contentWatcher = new TextWatcher() {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             Log.i("onTextChanged", s.toString());
