@@ -627,7 +627,6 @@ public class PatrolAddActivity extends BaseActivity {
         request.pConUser = conUserEntity.id;
         request.pDesc = desc;
         request.pPhoto = photoCheckBuffer.toString();
-        pTimeTV.getText().toString();
         request.pTime = pDateText;
         request.pointId = pointEntity.id;
 

@@ -155,8 +155,8 @@ public class ShotAddActivity extends BaseActivity {
         // The time defaults to now. The picker replaces both sTimeDate and the label, and submit
         // sends sTimeDate, not the label text.
         sTimeDate=new Date();
-        String timeStr1=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(sTimeDate);
-        sTimeTV.setText(timeStr1);
+        String timeStr=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(sTimeDate);
+        sTimeTV.setText(timeStr);
 
         // The coordinates count as not located while either is 0, and submitAction refuses to send
         // until both are non-zero.
@@ -448,7 +448,6 @@ public class ShotAddActivity extends BaseActivity {
         request.sLatitude=mCurrentLat;
         request.sLongitude=mCurrentLon;
         request.sPhonenumber=mobile;
-        String timeStr1=sTimeTV.getText().toString();
         request.sTime=sTimeDate;
 
         //必须上传图片，不然不能怎么报隐患

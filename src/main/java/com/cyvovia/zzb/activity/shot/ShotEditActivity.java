@@ -163,8 +163,8 @@ public class ShotEditActivity extends BaseActivity {
 
         int length = titleET.getText().length();
         titleTextCountInfo.setText(length + "/" + MAX_NUM_TITLE);
-        int length2 = sCheckContent.getText().length();
-        sCheckContentLimit.setText(length2 + "/" + MAX_NUM_CONTENT);
+        int contentLength = sCheckContent.getText().length();
+        sCheckContentLimit.setText(contentLength + "/" + MAX_NUM_CONTENT);
 
         /**
          * 巡查时间
@@ -187,11 +187,11 @@ public class ShotEditActivity extends BaseActivity {
             }.getType());
             if (tempEntities != null) {
                 for (UploadFileTempEntity entity : tempEntities) {
-                    ChooseImageEntity entity2 = new ChooseImageEntity();
+                    ChooseImageEntity imageEntity = new ChooseImageEntity();
                     // Existing images only get a remotePath, with no localPath. Submission reads
                     // remotePath alone, so they are sent back unchanged.
-                    entity2.remotePath = entity.url;
-                    mImagesData.add(entity2);
+                    imageEntity.remotePath = entity.url;
+                    mImagesData.add(imageEntity);
                 }
             }
         } catch (Exception e) {
@@ -519,7 +519,6 @@ public class ShotEditActivity extends BaseActivity {
         // 联系电话
         request.sPhonenumber = phoneNumber;
         // 巡查时间
-        String s = sTimeTV.getText().toString();
         request.sTime = sTimeDate;
 
         //获取选择上传的图片
