@@ -283,7 +283,7 @@ public class PatrolAddActivity extends BaseActivity {
     /**
      * Null until a time is picked or loaded in edit mode, and submit refuses to send without it.
      */
-    Date pDateText;
+    Date pDate;
 
     private void bindInfoForEditMode() {
 
@@ -300,7 +300,7 @@ public class PatrolAddActivity extends BaseActivity {
         getProjectNameByLocalSearch(detailEntity.projectId, projectNameTV);
 
         // The raw Date is kept for submission, and the formatted text below is for display only.
-        pDateText = detailEntity.pTime;
+        pDate = detailEntity.pTime;
 
         // This local formatter hides the date-only field and adds the time of day, e.g.
         // "2024-01-05 08:30:00".
@@ -536,7 +536,7 @@ public class PatrolAddActivity extends BaseActivity {
             @Override
             public void callback(Date date, String formatDate) {
                 // The Date is what gets submitted, while formatDate is only shown in the view.
-                pDateText = date;
+                pDate = date;
                 pTimeTV.setText(formatDate);
             }
         });
@@ -581,7 +581,7 @@ public class PatrolAddActivity extends BaseActivity {
             return;
         }
 
-        if (pDateText == null) {
+        if (pDate == null) {
             ToastUtils.showShort("请选择巡检时间");
             return;
         }
@@ -627,7 +627,7 @@ public class PatrolAddActivity extends BaseActivity {
         request.pConUser = conUserEntity.id;
         request.pDesc = desc;
         request.pPhoto = photoCheckBuffer.toString();
-        request.pTime = pDateText;
+        request.pTime = pDate;
         request.pointId = pointEntity.id;
 
         Api api = new Api(this);
@@ -670,7 +670,7 @@ public class PatrolAddActivity extends BaseActivity {
             return;
         }
 
-        if (pDateText == null) {
+        if (pDate == null) {
             ToastUtils.showShort("请选择巡检时间");
             return;
         }
@@ -715,7 +715,7 @@ public class PatrolAddActivity extends BaseActivity {
         request.pConUser = conUserEntity.id;
         request.pDesc = desc;
         request.pPhoto = photoCheckBuffer.toString();
-        request.pTime = pDateText;
+        request.pTime = pDate;
         request.pointId = pointEntity.id;
 
 
