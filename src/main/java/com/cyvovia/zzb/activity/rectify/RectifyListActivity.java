@@ -106,7 +106,7 @@ public class RectifyListActivity extends BaseActivity {
         View emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_rectify, null);
         mAdapter.setEmptyView(emptyView);
 
-        mAdapter.setOnItemClickListener((adapter, view12, position) -> {
+        mAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The permission is checked at tap time. The tapped entity's id is passed to the
             // detail screen as "id".
             if (MyCommonUtil.checkPower(3, "r")) {
