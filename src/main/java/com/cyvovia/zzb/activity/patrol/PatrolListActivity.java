@@ -25,7 +25,6 @@ import com.cyvovia.zzb.activity.BaseActivity;
 import com.cyvovia.zzb.adapter.PatrolListRecyclerAdapter;
 import com.cyvovia.zzb.api.Api;
 import com.cyvovia.zzb.api.JsonCallback;
-import com.cyvovia.zzb.bean.entity.PatrolEntity;
 import com.cyvovia.zzb.bean.response.PatrolSearchListResponse;
 import com.cyvovia.zzb.request.PatrolConditionRequest;
 import com.cyvovia.zzb.utils.ActivitySkipUtil;
@@ -195,7 +194,7 @@ public class PatrolListActivity extends BaseActivity {
                 // Details open only when checkPower(5, "r") passes; otherwise only a toast is
                 // shown.
                 if (MyCommonUtil.checkPower(5, "r")) {
-                    PatrolDetailActivity.startActivity(PatrolListActivity.this, ((PatrolEntity) mAdapter.getItem(position)).id);
+                    PatrolDetailActivity.startActivity(PatrolListActivity.this, mAdapter.getItem(position).id);
                 } else {
                     ToastUtils.showShort("无查看详情权限");
                 }
