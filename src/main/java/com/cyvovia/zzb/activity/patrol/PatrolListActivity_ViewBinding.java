@@ -21,7 +21,7 @@ public class PatrolListActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listener.
    */
-  private View view7f090259;
+  private View naviAddPatrolView;
 
   public PatrolListActivity_ViewBinding(PatrolListActivity target) {
     // Looks views up in the whole window via the decor view.
@@ -35,7 +35,7 @@ public class PatrolListActivity_ViewBinding implements Unbinder {
     target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.naviAddPatrol, "method 'onViewClicked'");
-    view7f090259 = view;
+    naviAddPatrolView = view;
     // Rapid repeat taps are collapsed into a single onViewClicked call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class PatrolListActivity_ViewBinding implements Unbinder {
     target.rv = null;
     target.refreshLayout = null;
 
-    view7f090259.setOnClickListener(null);
-    view7f090259 = null;
+    naviAddPatrolView.setOnClickListener(null);
+    naviAddPatrolView = null;
   }
 }

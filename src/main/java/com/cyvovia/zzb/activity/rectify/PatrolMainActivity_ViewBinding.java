@@ -47,8 +47,8 @@ public class PatrolMainActivity_ViewBinding implements Unbinder {
     // screen twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.fun1, "field 'fun1' and method 'onViewClicked'");
@@ -56,8 +56,8 @@ public class PatrolMainActivity_ViewBinding implements Unbinder {
     fun1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.fun2, "field 'fun2' and method 'onViewClicked'");
@@ -65,8 +65,8 @@ public class PatrolMainActivity_ViewBinding implements Unbinder {
     fun2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.fun3, "field 'fun3' and method 'onViewClicked'");
@@ -74,8 +74,8 @@ public class PatrolMainActivity_ViewBinding implements Unbinder {
     fun3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     // These two views only fill fields and have no listener, so unbind does not need to keep them.
