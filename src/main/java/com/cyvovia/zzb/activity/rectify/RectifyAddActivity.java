@@ -447,7 +447,7 @@ public class RectifyAddActivity extends BaseActivity {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
         imageRV.setLayoutManager(layoutManager);
 
-        mPickerAdapter = new ImagesPickerAdapter_ForRectify(this, mImagesData, 1);
+        mPickerAdapter = new ImagesPickerAdapter_ForRectify(this, mImagesData, MAX_CHOOSE_COUNT);
 
         mPickerAdapter.setOnItemClickListener(new ImagesPickerAdapter_ForRectify.OnRecyclerViewItemClickListener() {
             @Override
