@@ -67,8 +67,8 @@ public class ShotAddActivity extends BaseActivity {
     private static final int MAX_NUM_TITLE=20;
     private static final int MAX_NUM_CONTENT=100;
 
-    public final static int REQUESTCODE_CHOOSE_COVER=0x309;
-    public final static int REQUESTCODE_TAKE_COVER=0x24D;
+    public final static int REQUESTCODE_CHOOSE_COVER=777;
+    public final static int REQUESTCODE_TAKE_COVER=589;
 
     /**
      * A non-empty initLocalPath is uploaded as the first image when the screen opens. Null or
