@@ -17,8 +17,6 @@ import com.cyvovia.zzb.utils.SharedPreferencesUtil;
 
 import es.dmoral.toasty.Toasty;
 
-import java.util.HashMap;
-
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -117,8 +115,6 @@ public class EqConnectThirdActivity extends BaseActivity {
             @Override
             public void onSuccess(Response response, EquipmentSingleRet equipmentSingleRet) {
                 if (equipmentSingleRet.isSuccess()){
-                    HashMap<String,Object> extras=new HashMap<>();
-                    extras.put("equipment",equipmentSingleRet.getData());
                     Intent intent=new Intent(EqConnectThirdActivity.this, EqConnectSuccessActivity.class);
                     Equipment equipment=equipmentSingleRet.getData();
                     Bundle bundle=new Bundle();
