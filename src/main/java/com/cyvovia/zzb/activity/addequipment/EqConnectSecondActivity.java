@@ -284,38 +284,38 @@ public class EqConnectSecondActivity extends BaseActivity {
                 // A failed scan offers rescan or manual entry, while a typed number only gets a
                 // single confirm button.
                 if (isScan) {
-                    CommonDialog dialog1 = new CommonDialog(EqConnectSecondActivity.this);
-                    dialog1.setMessage("此二维码不适用于添加设备，请使用平台二维码，或手动输入")
+                    CommonDialog dialog = new CommonDialog(EqConnectSecondActivity.this);
+                    dialog.setMessage("此二维码不适用于添加设备，请使用平台二维码，或手动输入")
                             .setSingle(false)
                             .setNegtive("手动输入")
                             .setPositive("重新扫描")
                             .setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
                                 @Override
                                 public void onPositiveClick() {
-                                    dialog1.dismiss();
+                                    dialog.dismiss();
                                     Intent intent = new Intent(EqConnectSecondActivity.this, CaptureActivity.class);
                                     startActivityForResult(intent, REQUEST_CODE_SCAN);
                                 }
 
                                 @Override
                                 public void onNegtiveClick() {
-                                    dialog1.dismiss();
+                                    dialog.dismiss();
                                 }
                             }).show();
                 } else {
-                    CommonDialog dialog1 = new CommonDialog(EqConnectSecondActivity.this);
-                    dialog1.setMessage("此设备编号不适用于添加设备，请使用平台二维码，或手动输入")
+                    CommonDialog dialog = new CommonDialog(EqConnectSecondActivity.this);
+                    dialog.setMessage("此设备编号不适用于添加设备，请使用平台二维码，或手动输入")
                             .setSingle(true)
                             .setPositive("确定")
                             .setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
                                 @Override
                                 public void onPositiveClick() {
-                                    dialog1.dismiss();
+                                    dialog.dismiss();
                                 }
 
                                 @Override
                                 public void onNegtiveClick() {
-                                    dialog1.dismiss();
+                                    dialog.dismiss();
                                 }
                             }).show();
                 }
