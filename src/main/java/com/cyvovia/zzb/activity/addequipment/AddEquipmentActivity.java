@@ -91,7 +91,7 @@ public class AddEquipmentActivity extends BaseActivity implements View.OnClickLi
      * The same code is used in requestPermissions and in onRequestPermissionsResult. If the two
      * differ, granting the permissions no longer opens the scanner.
      */
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 6 ;//权限申请自定义码
+    private static final int MY_PERMISSIONS_REQUEST_CAMERA = 6 ;//权限申请自定义码
     private String deviceId;
     private int scanType;
 
@@ -159,7 +159,7 @@ public class AddEquipmentActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     // CAMERA comes first in this array because onRequestPermissionsResult only
                     // reads grantResults[0].
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_CALL_PHONE);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_CAMERA);
                 }
             } else {
                 Toasty.normal(AddEquipmentActivity.this, "此账号没有添加设备权限").show();
@@ -174,7 +174,7 @@ public class AddEquipmentActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE) {
+        if (requestCode == MY_PERMISSIONS_REQUEST_CAMERA) {
             // Only the first result (CAMERA) is checked, so the scanner opens even if storage is
             // denied. An empty result array counts as denied.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -61,7 +61,7 @@ public class EqConnectSecondActivity extends BaseActivity {
     private static final int REQUEST_CODE_SCAN = 0;
     private static final String DECODED_CONTENT_KEY = "codedContent";
     private static final String DECODED_BITMAP_KEY = "codedBitmap";
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 6;
+    private static final int MY_PERMISSIONS_REQUEST_CAMERA = 6;
     private int scanType = 0;
     @BindView(R.id.eq_code)
     EditText code;
@@ -189,7 +189,7 @@ public class EqConnectSecondActivity extends BaseActivity {
                 Intent intent = new Intent(EqConnectSecondActivity.this, CaptureActivity.class);
                 startActivityForResult(intent, REQUEST_CODE_SCAN);
             } else {
-                ActivityCompat.requestPermissions(EqConnectSecondActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_CALL_PHONE);
+                ActivityCompat.requestPermissions(EqConnectSecondActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_CAMERA);
             }
         });
 
@@ -449,7 +449,7 @@ public class EqConnectSecondActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case MY_PERMISSIONS_REQUEST_CALL_PHONE:
+            case MY_PERMISSIONS_REQUEST_CAMERA:
                 // Only the first result decides whether the scanner opens, and that is CAMERA in
                 // the request order.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
