@@ -1,5 +1,5 @@
 /*
- * Stub server routes (stand-in for the device platform): the calls of issue 12's jobs (adding a device).
+ * Stub server routes (stand-in for the device platform): adding a device.
  * The product catalogue (table "products", ids = the app's device type codes), the devices known to the device
  * service (table "hardDevices": bean/EquipmentHard's fields, plus projectId and deviceName once bound), the
  * project's devices (table "devices") and fence groups (table "fenceGroups": bean/FenceGroup's fields, remark,

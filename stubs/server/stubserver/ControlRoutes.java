@@ -1,4 +1,4 @@
-/* Stub server routes (stand-in for the device platform): the calls of issue 10's jobs. */
+/* Stub server routes (stand-in for the device platform): device controls and sensor monitors. */
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,5 +1,5 @@
 /*
- * Stub server routes (stand-in for the device platform): the calls of issue 8's jobs, tower cranes, elevators,
+ * Stub server routes (stand-in for the device platform): tower cranes, elevators,
  * a device's base information, status log and settings, the site cameras and the crane demo socket.
  * Devices are the rows of "devices", their live values the rows of "live", online/offline changes
  * "statuschanges", cameras "videoConfigs".

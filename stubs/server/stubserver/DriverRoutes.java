@@ -1,4 +1,4 @@
-/* Stub server routes (stand-in for the device platform): the calls of issue 9's jobs, drivers and face terminals. */
+/* Stub server routes (stand-in for the device platform): drivers and face terminals. */
 package stubserver;
 
 import com.google.gson.JsonElement;

@@ -1,5 +1,5 @@
-/* Stub server routes (stand-in for the device platform): the calls of issue 11's jobs (fence groups and their
- * sensors' states, RFID fence tags, attendance gates and check-ins, unloading-platform load records). */
+/* Stub server routes (stand-in for the device platform): fence groups and their sensors' states,
+ * RFID fence tags, attendance gates and check-ins, unloading-platform load records. */
 package stubserver;
 
 import com.google.gson.JsonArray;

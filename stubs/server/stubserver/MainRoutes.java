@@ -1,5 +1,5 @@
-/* Stub server routes (stand-in for the device platform): the calls of issue 7's jobs (visitor form, SMS code and
- * new password, projects and the device grid, personnel, news, alarms, my profile, feedback). */
+/* Stub server routes (stand-in for the device platform): visitor form, SMS code and new password, projects
+ * and the device grid, personnel, news, alarms, my profile, feedback. */
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,5 +1,5 @@
 /*
- * Stub server routes (stand-in for the device platform): the calls of issue 14's jobs. Patrol points (table
+ * Stub server routes (stand-in for the device platform): patrol points (table
  * "patrolPoints", the fields of bean/entity/PatrolPointEntity plus "pType"), patrol records ("patrols", the fields of
  * bean/entity/PatrolDetailEntity; the list adds the names of the checker and the constructor from "users") and
  * hazard snapshots ("shots", the fields of bean/entity/ShotListEntity; the app sends the title as "title", the list

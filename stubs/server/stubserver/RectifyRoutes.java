@@ -1,6 +1,6 @@
 /*
- * Stub server routes (stand-in for the device platform): the calls of issue 13's jobs. Rectification orders
- * (table "rectifies", the fields of bean/entity/RectifyDetailEntity), their replies ("rectifyReplies"),
+ * Stub server routes (stand-in for the device platform): rectification orders (table
+ * "rectifies", the fields of bean/entity/RectifyDetailEntity), their replies ("rectifyReplies"),
  * dictionaries ("dicts"), the people a job tag lists (rows of "users" with "jobTags") and the work groups
  * ("workGroups", their workers are "persons" rows with "workGroupId").
  */
