@@ -10,18 +10,18 @@ import java.util.Map;
 
 public class OKGOHttpClient {
 
-    public static final String PORT1 = "8870";
-    public static final String PORT2 = "8871";
-    public static final String PORT3 = "8872";
+    public static final String UPLOAD_PORT = "8870";
+    public static final String ACCOUNT_PORT = "8871";
+    public static final String MANAGE_PORT = "8872";
 
     public static String getBASEURL(String url) {
         String baseUrl;
         if (url.startsWith("/account"))
-            baseUrl = "http://203.0.113.10:" + PORT2;
+            baseUrl = "http://203.0.113.10:" + ACCOUNT_PORT;
         else if ("/upload".equals(url))
-            baseUrl = "http://203.0.113.10:" + PORT1;
+            baseUrl = "http://203.0.113.10:" + UPLOAD_PORT;
         else
-            baseUrl = "http://zh.example:" + PORT3;
+            baseUrl = "http://zh.example:" + MANAGE_PORT;
         return baseUrl;
     }
 
