@@ -57,24 +57,24 @@ public class Api {
 
 
     /**图片或文件或视频上传**/
-    public void uploadFile(int comId, File file, JsonCallback<UploadResponse> jsonCallback){
+    public void uploadFile(int projectId, File file, JsonCallback<UploadResponse> jsonCallback){
         String url = OKGOHttpClient.getBASEURL("/upload") + "/upload";
         url = url + "?data=" + DATATYPE_file;
         LogUtils.i(url);
         OkGo.<UploadResponse>post(url).tag(this)
                 .params("file", file)
-                .params("projectId", comId)
+                .params("projectId", projectId)
                 .execute(jsonCallback);
 
     }
     /**图片或文件或视频上传**/
-    public void uploadImage(int comId, File file, JsonCallback<UploadResponse> jsonCallback){
+    public void uploadImage(int projectId, File file, JsonCallback<UploadResponse> jsonCallback){
         String url = OKGOHttpClient.getBASEURL("/upload") + "/upload";
         url = url + "?data=" + DATATYPE_image;
         LogUtils.i(url);
         OkGo.<UploadResponse>post(url).tag(this)
                 .params("file", file)
-                .params("projectId", comId)
+                .params("projectId", projectId)
                 .execute(jsonCallback);
 
     }
