@@ -95,7 +95,7 @@ public class MPChartUtils {
 
                 int index = (int) value;
                 if (index >= 0 && index < labels.size()) {
-                    return labels.get((int) value);
+                    return labels.get(index);
                 } else {
                     return "";
                 }
@@ -139,7 +139,7 @@ public class MPChartUtils {
     /**
      * 设置每条线样式
      */
-    public static LineDataSet getLineData(List<Entry> entries, String label, int textColor, int lineColor, boolean bool) {
+    public static LineDataSet getLineData(List<Entry> entries, String label, int textColor, int lineColor, boolean filled) {
 
         LineDataSet set1 = new LineDataSet(entries, label);
         set1.setColor(lineColor);
@@ -151,7 +151,7 @@ public class MPChartUtils {
         set1.setHighlightEnabled(true);
         set1.setHighLightColor(Color.TRANSPARENT);
 
-        if (bool) {
+        if (filled) {
             //是否填充折线下方区域
             set1.setDrawFilled(true);
             set1.setFillColor(lineColor);
@@ -164,9 +164,9 @@ public class MPChartUtils {
         return set1;
     }
 
-    public static BarDataSet getBarDataSet(List<BarEntry> lineBarEntries, String s1, int textColor, int lineColor) {
+    public static BarDataSet getBarDataSet(List<BarEntry> lineBarEntries, String label, int textColor, int lineColor) {
 
-        BarDataSet barDataSet = new BarDataSet(lineBarEntries, s1);
+        BarDataSet barDataSet = new BarDataSet(lineBarEntries, label);
         barDataSet.setBarShadowColor(lineColor);
         barDataSet.setValueTextColor(textColor);
         barDataSet.setDrawValues(true);
@@ -216,8 +216,7 @@ public class MPChartUtils {
         leftAxis.setDrawAxisLine(false);
         leftAxis.setAxisLineColor(Color.parseColor("#4cffffff"));
         leftAxis.setTextColor(chart.getResources().getColor(R.color.black666));
-        float spaceTop = 60f;
-        leftAxis.setSpaceTop(spaceTop);
+        leftAxis.setSpaceTop(60f);
         leftAxis.setAxisMinimum(0);
         leftAxis.setAxisMaximum(80);
 
