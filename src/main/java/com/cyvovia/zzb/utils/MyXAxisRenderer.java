@@ -22,8 +22,7 @@ public class MyXAxisRenderer extends XAxisRenderer {
         String longest = mAxis.getLongestLabel();
         //以"1"结尾时按"0"计算宽度
         if (longest.endsWith("1")) {
-            String new_longest = longest.substring(0, longest.length() - 1);
-            longest = new_longest + "0";
+            longest = longest.substring(0, longest.length() - 1) + "0";
         }
         mAxisLabelPaint.setTypeface(mXAxis.getTypeface());
         mAxisLabelPaint.setTextSize(mXAxis.getTextSize());
