@@ -5,39 +5,39 @@ public class MyCommonUtil {
      * 本类用于公共方法，尽量用静态方法和内部类
      */
 
-    public static boolean checkPower(int type, String str) {
+    public static boolean checkPower(int type, String operation) {
 
         if (Constant.grade.equals("1")) {
             return true;
         }
         switch (type) {
             case 1://智慧绿色
-                if (Constant.wisdomGreen.contains(str)) {
+                if (Constant.wisdomGreen.contains(operation)) {
                     return true;
                 }
                 break;
             case 2://设备注册
-                if (Constant.deviceRegister.contains(str)) {
+                if (Constant.deviceRegister.contains(operation)) {
                     return true;
                 }
                 break;
             case 3://安全整改
-                if (Constant.safeRectify.contains(str)) {
+                if (Constant.safeRectify.contains(operation)) {
                     return true;
                 }
                 break;
             case 4://影像备案
-                if (Constant.shot.contains(str)) {
+                if (Constant.shot.contains(operation)) {
                     return true;
                 }
                 break;
             case 5://安全巡查
-                if (Constant.safePatrol.contains(str)) {
+                if (Constant.safePatrol.contains(operation)) {
                     return true;
                 }
                 break;
             case 6://用户创建
-                if (Constant.userCreate.contains(str)) {
+                if (Constant.userCreate.contains(operation)) {
                     return true;
                 }
                 break;
