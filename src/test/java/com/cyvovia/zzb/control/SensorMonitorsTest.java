@@ -33,6 +33,7 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.DataSet;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -86,10 +87,18 @@ public class SensorMonitorsTest extends ServerTestBase {
         return combined.getData() == null ? null : (DataSet<?>) combined.getData().getLineData().getDataSetByIndex(set);
     }
 
+    /** One clock for a test's records, so records a whole number of days apart stay that far apart. */
+    private static long now;
+
+    @Before
+    public void readClock() {
+        now = System.currentTimeMillis();
+    }
+
     private static void record(String table, String device, long ago, String timeField, String... values) {
         JsonObject row = new JsonObject();
         row.addProperty("deviceId", device);
-        row.addProperty(timeField, DateFormatUtils.long2Str(System.currentTimeMillis() - ago, true));
+        row.addProperty(timeField, DateFormatUtils.long2Str(now - ago, true));
         for (int i = 0; i < values.length; i += 2) {
             row.addProperty(values[i], Double.parseDouble(values[i + 1]));
         }
