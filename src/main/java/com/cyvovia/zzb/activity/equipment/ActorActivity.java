@@ -84,7 +84,7 @@ public class ActorActivity extends BaseActivity {
 
     String deviceId = "";
     private int switchstate = 0;
-    private String ttitle;
+    private String actorTitle;
     private int type;
     String eqname = "";
     private int eqid = 0;
@@ -95,10 +95,10 @@ public class ActorActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_actor);
         ButterKnife.bind(this);
-        init1();
+        init();
     }
 
-    private void init1() {
+    private void init() {
         dialog = MyProgressDialog.createDialog(this);
         dialog.setCanceledOnTouchOutside(false);
         type = getIntent().getExtras().getInt("type", 0);
@@ -115,29 +115,29 @@ public class ActorActivity extends BaseActivity {
         actor_img.setLayoutParams(params);
         if (type == 10) {
             setTitle("塔吊喷淋");
-            ttitle = "塔吊喷淋";
+            actorTitle = "塔吊喷淋";
             Glide.with(this).load(R.drawable.tower_penlin).into(actor_img);
         } else if (type == 11) {
             setTitle("雾炮喷淋");
-            ttitle = "雾炮喷淋";
+            actorTitle = "雾炮喷淋";
             Glide.with(this).load(R.drawable.wupao_penlin).into(actor_img);
         } else if (type == 13) {
             setTitle("外架喷淋");
-            ttitle = "外架喷淋";
+            actorTitle = "外架喷淋";
             Glide.with(this).load(R.drawable.waijia_penlin).into(actor_img);
         } else if (type == 14) {
             setTitle("围墙喷淋");
-            ttitle = "围墙喷淋";
+            actorTitle = "围墙喷淋";
             Glide.with(this).load(R.drawable.wall_penlin).into(actor_img);
         } else if (type == 15) {
             setTitle("道路喷淋");
-            ttitle = "道路喷淋";
+            actorTitle = "道路喷淋";
             Glide.with(this).load(R.drawable.road_penlin).into(actor_img);
         }
-        init2();
+        initControls();
     }
 
-    private void init2() {
+    private void initControls() {
         handle.setVisibility(View.VISIBLE);
         handle.setOnClickListener(v -> showpopupwindow());
         adapter = new EquipmentAdapter(R.layout.item_eq_position, datas);
@@ -167,14 +167,14 @@ public class ActorActivity extends BaseActivity {
                     action = 0;
                 }
                 CommonDialog dialog = new CommonDialog(ActorActivity.this);
-                final int[] finalAction = {action};
-                dialog.setMessage(switchstate == 0 ? "是否打开" + ttitle : "是否关闭" + ttitle).setSingle(false)
+                final int finalAction = action;
+                dialog.setMessage(switchstate == 0 ? "是否打开" + actorTitle : "是否关闭" + actorTitle).setSingle(false)
                         .setNegtive("取消").setPositive("确定")
                         .setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
                             @Override
                             public void onPositiveClick() {
                                 dialog.dismiss();
-                                sendactor(deviceId, finalAction[0]);
+                                sendactor(deviceId, finalAction);
                             }
 
                             @Override
@@ -300,10 +300,10 @@ public class ActorActivity extends BaseActivity {
         });
     }
 
-    final void sendactor(String tempdeviceid, int action) {
+    final void sendactor(String deviceNo, int action) {
         dialog.setMsg("正在发送指令...");
         dialog.show();
-        OkHttpUtil.getInstance().Get("http://203.0.113.10:9070/api/devices/actor/command/" + tempdeviceid
+        OkHttpUtil.getInstance().Get("http://203.0.113.10:9070/api/devices/actor/command/" + deviceNo
                 + "?switchId=0&action=" + action, new OkHttpUtil.MyCallBack<CommonRet>() {
             @Override
             public void onSuccess(Response response, CommonRet ret) {
@@ -313,7 +313,7 @@ public class ActorActivity extends BaseActivity {
                                 @Override
                                 public void accept(Long aLong) throws Exception {
                                     Toasty.normal(ActorActivity.this, "操作成功").show();
-                                    getinfo(tempdeviceid);
+                                    getinfo(deviceNo);
                                 }
                             });
                 } else {
@@ -393,8 +393,8 @@ public class ActorActivity extends BaseActivity {
         });
     }
 
-    private void getinfo(String tempdeviceid) {
-        OkHttpUtil.getInstance().Get("http://203.0.113.10:9070/api/devices/actor/" + tempdeviceid,
+    private void getinfo(String deviceNo) {
+        OkHttpUtil.getInstance().Get("http://203.0.113.10:9070/api/devices/actor/" + deviceNo,
                 new OkHttpUtil.MyCallBack<ActorRet>() {
                     @Override
                     public void onSuccess(Response response, ActorRet ret) {
@@ -411,7 +411,7 @@ public class ActorActivity extends BaseActivity {
                                 btn.setImageResource(R.drawable.btn_open);
                                 switchstate = 1;
                             }
-                            getautoinfo(tempdeviceid);
+                            getautoinfo(deviceNo);
                         } else {
                             dialog.dismiss();
                             Toasty.normal(ActorActivity.this, ret.getMsg(), Toast.LENGTH_LONG).show();
@@ -441,8 +441,8 @@ public class ActorActivity extends BaseActivity {
                 });
     }
 
-    private void getautoinfo(String tempdeviceid) {
-        OkHttpUtil.getInstance().Get("http://203.0.113.10:9070/api/alarm/linked?deviceId=" + tempdeviceid,
+    private void getautoinfo(String deviceNo) {
+        OkHttpUtil.getInstance().Get("http://203.0.113.10:9070/api/alarm/linked?deviceId=" + deviceNo,
                 new OkHttpUtil.MyCallBack<AutoInfoRet>() {
                     @Override
                     public void onSuccess(Response response, AutoInfoRet ret) {
@@ -493,8 +493,8 @@ public class ActorActivity extends BaseActivity {
 
     private void initPopupWindow() {
         view = LayoutInflater.from(this).inflate(R.layout.eq_position_popup, null);
-        RecyclerView positionrecycle = (RecyclerView) view.findViewById(R.id.position_recycle);
-        TextView docancel = (TextView) view.findViewById(R.id.do_cancel);
+        RecyclerView positionrecycle = view.findViewById(R.id.position_recycle);
+        TextView docancel = view.findViewById(R.id.do_cancel);
         LinearLayoutManager manager = new LinearLayoutManager(ActorActivity.this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         positionrecycle.setLayoutManager(manager);

@@ -79,7 +79,7 @@ public class DidengActivity extends BaseActivity{
     private View view;
     String deviceId = "";
     private int switchstate = 0;
-    private String ttitle;
+    private String actorTitle;
     String eqname = "";
     private int eqid = 0;
 
@@ -88,10 +88,10 @@ public class DidengActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_actor);
         ButterKnife.bind(this);
-        init1();
+        init();
     }
 
-    private void init1() {
+    private void init() {
         dialog = MyProgressDialog.createDialog(this);
         dialog.setCanceledOnTouchOutside(false);
         DisplayMetrics dm = new DisplayMetrics();
@@ -102,12 +102,12 @@ public class DidengActivity extends BaseActivity{
         actor_img.setLayoutParams(params);
 
         setTitle("镝灯控制");
-        ttitle="镝灯";
+        actorTitle="镝灯";
         Glide.with(this).load(R.drawable.dideng).into(actor_img);
-        init2();
+        initControls();
     }
 
-    private void init2() {
+    private void initControls() {
         handle.setVisibility(View.VISIBLE);
         handle.setOnClickListener(view -> {
             showpopupwindow();
@@ -133,17 +133,17 @@ public class DidengActivity extends BaseActivity{
             popupWindow.dismiss();
         });
         btn.setOnClickListener(view -> {
-            int i = 0;
+            int action = 0;
             CommonDialog dialog = new CommonDialog(DidengActivity.this);
             String title = "";
             if (switchstate == 0) {
-                title = "是否打开" + ttitle;
-                i = 1;
+                title = "是否打开" + actorTitle;
+                action = 1;
             } else {
-                title = "是否关闭" + ttitle;
-                i = 0;
+                title = "是否关闭" + actorTitle;
+                action = 0;
             }
-            final int finalAction = i;
+            final int finalAction = action;
             dialog.setMessage(title).setSingle(false).setNegtive("取消").setPositive("确定").setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
                 @Override
                 public void onPositiveClick() {
@@ -230,10 +230,10 @@ public class DidengActivity extends BaseActivity{
         });
     }
 
-    final void sendactor(String tempdeviceid, int style) {
+    final void sendactor(String deviceNo, int action) {
         dialog.setMsg("正在发送指令...");
         dialog.show();
-        OkHttpUtil.getInstance().Get("http://203.0.113.10:9070/api/devices/actor/command/" + tempdeviceid + "?switchId=0&action=" + style, new OkHttpUtil.MyCallBack<CommonRet>() {
+        OkHttpUtil.getInstance().Get("http://203.0.113.10:9070/api/devices/actor/command/" + deviceNo + "?switchId=0&action=" + action, new OkHttpUtil.MyCallBack<CommonRet>() {
             @Override
             public void onSuccess(Response response, CommonRet data) {
                 if (data.getCode() == 200) {
@@ -243,7 +243,7 @@ public class DidengActivity extends BaseActivity{
                                 @Override
                                 public void accept(Long aLong) throws Exception {
                                     Toasty.normal(DidengActivity.this, "操作成功").show();
-                                    getinfo(tempdeviceid);
+                                    getinfo(deviceNo);
                                 }
                             });
                 } else {
