@@ -113,7 +113,7 @@ public class ElevatorActivity extends BaseActivity {
     private EquipmentAdapter adapter;
     private int tempPosition=0;
     private StompClient mStompClient;
-    private ElevatorWsRet.DataBean temp=new ElevatorWsRet.DataBean();
+    private ElevatorWsRet.DataBean liveData=new ElevatorWsRet.DataBean();
     private MyProgressDialog dialog;
     private Gson gson=new Gson();
     private int epid;
@@ -228,29 +228,29 @@ public class ElevatorActivity extends BaseActivity {
         getequipment();
     }
 
-    private void getinfo(String tempdeviceid) {
-        OkHttpUtil.getInstance().Get("http://203.0.113.10:9070/api/devices/bamelevator/register/"+tempdeviceid, new OkHttpUtil.MyCallBack<ElevatorRegistRet>() {
+    private void getinfo(String deviceNo) {
+        OkHttpUtil.getInstance().Get("http://203.0.113.10:9070/api/devices/bamelevator/register/"+deviceNo, new OkHttpUtil.MyCallBack<ElevatorRegistRet>() {
             @Override
             public void onLoadingBefore(Request request) {
 
             }
 
             @Override
-            public void onSuccess(Response response, ElevatorRegistRet response2) {
+            public void onSuccess(Response response, ElevatorRegistRet ret) {
                 dialog.dismiss();
-                if (!tempdeviceid.equals(deviceId)) return;
-                weight.setText(df2.format(response2.getData().getElevatorWeight()));
-                xheight.setText(df2.format(response2.getData().getHeightMax()));
-                String temp="";
-                if (response2.getData().getBoxNum()==0){
+                if (!deviceNo.equals(deviceId)) return;
+                weight.setText(df2.format(ret.getData().getElevatorWeight()));
+                xheight.setText(df2.format(ret.getData().getHeightMax()));
+                String boxName="";
+                if (ret.getData().getBoxNum()==0){
                     Glide.with(ElevatorActivity.this).load(R.drawable.zuo).into(elevator_img);
-                    temp="左箱";
+                    boxName="左箱";
                 }else {
                     Glide.with(ElevatorActivity.this).load(R.drawable.you).into(elevator_img);
-                    temp="右箱";
+                    boxName="右箱";
                 }
-                infotv.setText("电梯高度 "+response2.getData().getElevatorHeight()+"米 当前轿厢 "+temp);
-                if (response2.getData().getOnlineStatus().equals("ONLINE")){
+                infotv.setText("电梯高度 "+ret.getData().getElevatorHeight()+"米 当前轿厢 "+boxName);
+                if (ret.getData().getOnlineStatus().equals("ONLINE")){
                     net_state.setImageResource(R.drawable.lable_zaixian);
                     if (datas.get(tempPosition).getFaceSn()!=null&&!datas.get(tempPosition).getFaceSn().equals("")) {
                         driver_manager.setVisibility(View.VISIBLE);
@@ -264,7 +264,7 @@ public class ElevatorActivity extends BaseActivity {
                         take_photo.setVisibility(View.GONE);
                         photo_history.setVisibility(View.GONE);
                     }
-                    connectsocket(tempdeviceid);
+                    connectsocket(deviceNo);
                 }else {
                     net_state.setImageResource(R.drawable.lable_lixian);
                     Toasty.normal(ElevatorActivity.this,"设备离线，无法获取具体信息").show();
@@ -306,9 +306,9 @@ public class ElevatorActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(Response response, EquimentRet response2) {
-                if (response2.isSuccess()){
-                    datas=response2.getData().getResult();
+            public void onSuccess(Response response, EquimentRet ret) {
+                if (ret.isSuccess()){
+                    datas=ret.getData().getResult();
                     if (datas.size()>0){
                         datas.get(0).setState(true);
                         adapter.setList(datas);
@@ -339,11 +339,11 @@ public class ElevatorActivity extends BaseActivity {
         });
     }
 
-    private void connectsocket(String url) {
+    private void connectsocket(String deviceNo) {
         isconnect=true;
         mStompClient=Stomp.over(Stomp.ConnectionProvider.OKHTTP,"ws://203.0.113.10:9070/endpointPlat/websocket");
         mStompClient.connect();
-        mStompClient.topic("/topic/bamElevator/main/"+url).subscribe(stompMessage -> {
+        mStompClient.topic("/topic/bamElevator/main/"+deviceNo).subscribe(stompMessage -> {
             Log.d("TAG11111111",stompMessage.getPayload());
             ElevatorWsRet ret = gson.fromJson(stompMessage.getPayload(),ElevatorWsRet.class);
             if (ret.getData() != null) {
@@ -394,26 +394,26 @@ public class ElevatorActivity extends BaseActivity {
 
     private void setinfo(ElevatorWsRet.DataBean data){
 
-        Log.i("ttttttttttttttttttttt",String.valueOf(temp.equals(data)));
-        temp=data;
+        Log.i("ttttttttttttttttttttt",String.valueOf(liveData.equals(data)));
+        liveData=data;
         runOnUiThread(() -> {
-            if (temp.getFrontDoorState()==0){
+            if (liveData.getFrontDoorState()==0){
                 forewordimg.setImageResource(R.drawable.door_close);
             }else {
                 forewordimg.setImageResource(R.drawable.door_open);
             }
-            if (temp.getBackDoorState()==0){
+            if (liveData.getBackDoorState()==0){
                 behindimg.setImageResource(R.drawable.door_close);
             }else {
                 behindimg.setImageResource(R.drawable.door_open);
             }
 
 
-            current_floor.setText(""+temp.getFloor());
+            current_floor.setText(""+liveData.getFloor());
 
-            current_weight.setText(df.format(temp.getWeight()));
-            jxheight.setText(df1.format(temp.getHeight()));
-            speed.setText(df.format(temp.getSpeed()));
+            current_weight.setText(df.format(liveData.getWeight()));
+            jxheight.setText(df1.format(liveData.getHeight()));
+            speed.setText(df.format(liveData.getSpeed()));
         });
     }
 
@@ -426,19 +426,19 @@ public class ElevatorActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(Response response, TowerPersonRet response2) {
-                        if (response2.getCode()==200){
+                    public void onSuccess(Response response, TowerPersonRet ret) {
+                        if (ret.getCode()==200){
                             hideDialog();
-                            if (response2.getData().getDatas().size()>0) {
+                            if (ret.getData().getDatas().size()>0) {
                                 // long or non-numeric id card numbers are not platform driver ids
-                                if (!response2.getData().getDatas().get(0).getIdcard().matches("\\d{1,8}")){
+                                if (!ret.getData().getDatas().get(0).getIdcard().matches("\\d{1,8}")){
                                     epid=0;
                                 }else {
-                                    epid =Integer.valueOf(response2.getData().getDatas().get(0).getIdcard());
+                                    epid =Integer.valueOf(ret.getData().getDatas().get(0).getIdcard());
                                 }
-                                checkInTime=response2.getData().getDatas().get(0).getCheckinTime();
-                                photoUrl=response2.getData().getDatas().get(0).getCheckinUrl();
-                                driverName.setText(response2.getData().getDatas().get(0).getName());
+                                checkInTime=ret.getData().getDatas().get(0).getCheckinTime();
+                                photoUrl=ret.getData().getDatas().get(0).getCheckinUrl();
+                                driverName.setText(ret.getData().getDatas().get(0).getName());
                             }
                         }
                     }
@@ -470,8 +470,8 @@ public class ElevatorActivity extends BaseActivity {
         net_state.setImageResource(R.drawable.lable_lixian);
     }
 
-    private void dotakephoto(String s){
-        OkHttpUtil.getInstance().Get("http://203.0.113.10:9070/api/face/catchpic/assign/"+s,
+    private void dotakephoto(String faceSn){
+        OkHttpUtil.getInstance().Get("http://203.0.113.10:9070/api/face/catchpic/assign/"+faceSn,
                 new OkHttpUtil.MyCallBack<CommonRet>() {
                     @Override
                     public void onLoadingBefore(Request request) {
@@ -479,8 +479,8 @@ public class ElevatorActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(Response response, CommonRet response2) {
-                        if (response2.getCode()==200){
+                    public void onSuccess(Response response, CommonRet ret) {
+                        if (ret.getCode()==200){
                             Toasty.normal(ElevatorActivity.this,"拍摄成功").show();
                             showLoadingDialog("正在获取最新驾驶员信息...");
                             // give the device time to upload the new photo before reloading the driver
@@ -489,7 +489,7 @@ public class ElevatorActivity extends BaseActivity {
                                     .subscribe(new Consumer<Long>() {
                                         @Override
                                         public void accept(Long aLong) throws Exception {
-                                            getTestDriver(s);
+                                            getTestDriver(faceSn);
                                         }
                                     });
                         }
