@@ -140,7 +140,7 @@ public class TowerCraneSafeActivity extends BaseActivity {
     private int tempPosition = 0;
     private EquipmentAdapter adapter;
     private List<WbBamTowerRet> eqlist = new ArrayList<>();
-    private BamTowerWsRet.DataBean temp = new BamTowerWsRet.DataBean();
+    private BamTowerWsRet.DataBean liveData = new BamTowerWsRet.DataBean();
     private Gson gson = new Gson();
     private MyProgressDialog dialog;
     private int maxlength = 0;
@@ -180,16 +180,16 @@ public class TowerCraneSafeActivity extends BaseActivity {
 
         pengzhuang.setOnClickListener(view -> ActivitySkipUtil.skipAnotherActivity(this, PengzhuangActivity.class, false));
         adapter = new EquipmentAdapter(R.layout.item_eq_position, datas);
-        adapter.setOnItemClickListener((adapter, view, tempPosition) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             for (int i = 0; i < datas.size(); i++) {
                 if (datas.get(i).getState()) {
                     datas.get(i).setState(false);
                 }
             }
-            datas.get(tempPosition).setState(true);
+            datas.get(position).setState(true);
             this.adapter.setList(datas);
-            handle.setText(datas.get(tempPosition).getDeviceName());
-            this.tempPosition = tempPosition;
+            handle.setText(datas.get(position).getDeviceName());
+            this.tempPosition = position;
             if (isconnect) {
                 mStompClient.disconnect();
                 isconnect = false;
@@ -498,21 +498,21 @@ public class TowerCraneSafeActivity extends BaseActivity {
     }
 
     //设置信息
-    private void setinfo(BamTowerWsRet.DataBean temp) {
-        this.temp = temp;
+    private void setinfo(BamTowerWsRet.DataBean data) {
+        liveData = data;
         runOnUiThread(() -> {
-            today_count.setText(this.temp.getRunTimes() + "");
-            warn_count.setText(this.temp.getAlarmTimes() + "");
-            windPower.setText(MyCommonUtil.getwind(this.temp.getWindSpeed()) + "");
-            windSpeed.setText(df.format(this.temp.getWindSpeed()));
-            diaozhong.setText(df0.format(this.temp.getWeight() * 10));
-            moment.setText(df0.format(this.temp.getWeight() * this.temp.getRange() / 100) + "");
-            carfudu.setText(df.format(this.temp.getRange()) + "");
-            huizhuan.setText(df.format(this.temp.getAngle()) + "°");
-            diaogouheight.setText(df.format(this.temp.getHeight()) + "");
-            qingxie.setText(df.format(this.temp.getLean()) + "°");
-            String ratio = df.format(this.temp.getRange() / maxlength);
-            towerView.setangle((int) this.temp.getAngle(), Double.parseDouble(ratio));
+            today_count.setText(liveData.getRunTimes() + "");
+            warn_count.setText(liveData.getAlarmTimes() + "");
+            windPower.setText(MyCommonUtil.getwind(liveData.getWindSpeed()) + "");
+            windSpeed.setText(df.format(liveData.getWindSpeed()));
+            diaozhong.setText(df0.format(liveData.getWeight() * 10));
+            moment.setText(df0.format(liveData.getWeight() * liveData.getRange() / 100) + "");
+            carfudu.setText(df.format(liveData.getRange()) + "");
+            huizhuan.setText(df.format(liveData.getAngle()) + "°");
+            diaogouheight.setText(df.format(liveData.getHeight()) + "");
+            qingxie.setText(df.format(liveData.getLean()) + "°");
+            String ratio = df.format(liveData.getRange() / maxlength);
+            towerView.setangle((int) liveData.getAngle(), Double.parseDouble(ratio));
         });
 
     }
