@@ -190,7 +190,7 @@ public class XieliaoWarnActivity extends BaseActivity {
 
     private void getequipment() {
         //载入所有设备名称---------------------------------------------------
-        String Url = "http://api.platform.example:8872/manage/device/search";
+        String url = "http://api.platform.example:8872/manage/device/search";
         JSONObject object = new JSONObject();
         try {
             object.put("page", 1);
@@ -202,7 +202,7 @@ public class XieliaoWarnActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpUtil.getInstance().PostWithJson(Url, object.toString(), new OkHttpUtil.MyCallBack<EquimentRet>() {
+        OkHttpUtil.getInstance().PostWithJson(url, object.toString(), new OkHttpUtil.MyCallBack<EquimentRet>() {
                     @Override
                     public void onSuccess(Response response, EquimentRet bean) {
                         if (bean.isSuccess()) {
@@ -271,16 +271,16 @@ public class XieliaoWarnActivity extends BaseActivity {
                 // The gauge only changes when both load and maximum are positive. Otherwise it
                 // keeps its last reading.
                 if (xieliao.getMaxLoad() > 0 && xieliao.getLoad() > 0) {
-                    int m = 0;
+                    int bili = 0;
                     // Load at or above the maximum pins the gauge at 100. For example, load 150
                     // with maximum 100 gives 100.
                     if (xieliao.getLoad() >= xieliao.getMaxLoad()) {
-                        m = 100;
+                        bili = 100;
                     } else {
-                        m = (int) ((xieliao.getLoad() / xieliao.getMaxLoad()) * 100);
+                        bili = (int) ((xieliao.getLoad() / xieliao.getMaxLoad()) * 100);
                     }
                     // Effectively final copy so the lambda can capture it.
-                    int finalBili = m;
+                    int finalBili = bili;
                     runOnUiThread(()->{
                         clockView.setCompleteDegree(finalBili, xieliao.getLoad());
                         yujing.setText("预警值 " + xieliao.getMaxLoad() + "kg");
@@ -311,33 +311,33 @@ public class XieliaoWarnActivity extends BaseActivity {
                     xieliaoList = xieliaoListRet.getData().getDatas();
                     // One colour per record, so index i matches bar i.
                     int[] colors = new int[xieliaoList.size()];
-                    List<BarEntry> x1 = new ArrayList<>();
-                    List<Xieliao> temp1 = new ArrayList<>();
+                    List<BarEntry> barEntries = new ArrayList<>();
+                    List<Xieliao> oldestFirst = new ArrayList<>();
                     // The server returns newest first. Reversing puts the oldest bar on the left.
                     for (int i = xieliaoList.size() - 1; i >= 0; i--) {
-                        temp1.add(xieliaoList.get(i));
+                        oldestFirst.add(xieliaoList.get(i));
                     }
-                    for (int i = 0; i < temp1.size(); i++) {
+                    for (int i = 0; i < oldestFirst.size(); i++) {
                         // Keeps the HH:mm part of a time ending in HH:mm:ss. For example
                         // "...12:34:56" becomes "12:34". A time shorter than 8 characters would
                         // throw.
-                        stringList.add(temp1.get(i).getTime().substring
-                                (temp1.get(i).getTime().length() - 8, temp1.get(i).getTime().length() - 3));
+                        stringList.add(oldestFirst.get(i).getTime().substring
+                                (oldestFirst.get(i).getTime().length() - 8, oldestFirst.get(i).getTime().length() - 3));
                         // Negative loads are drawn as zero-height bars, matching the axis minimum
                         // of 0.
-                        if (temp1.get(i).getLoad() < 0) {
-                            x1.add(new BarEntry(i, 0));
+                        if (oldestFirst.get(i).getLoad() < 0) {
+                            barEntries.add(new BarEntry(i, 0));
                         } else {
-                            x1.add(new BarEntry(i, temp1.get(i).getLoad()));
+                            barEntries.add(new BarEntry(i, oldestFirst.get(i).getLoad()));
                         }
                         // Only load strictly above the maximum turns red. Equal load stays green.
-                        if (temp1.get(i).getLoad() > temp1.get(i).getMaxLoad()) {
+                        if (oldestFirst.get(i).getLoad() > oldestFirst.get(i).getMaxLoad()) {
                             colors[i] = Color.parseColor("#CD3305");
                         } else {
                             colors[i] = Color.parseColor("#7ED321");
                         }
                     }
-                    BarDataSet barDataSet = new BarDataSet(x1, "");
+                    BarDataSet barDataSet = new BarDataSet(barEntries, "");
                     barDataSet.setColors(colors);
                     List<IBarDataSet> iBarDataSets = new ArrayList<>();
                     iBarDataSets.add(barDataSet);
