@@ -253,11 +253,11 @@ public class MoreActorActivity extends BaseActivity {
         popupWindow.showAtLocation(mainlin, Gravity.BOTTOM, 0, 0);
     }
 
-    private void sendactor(int id, int znum) {
+    private void sendactor(int actorIndex, int action) {
         dialog.setMsg("正在发送指令...");
         dialog.show();
 
-        String url = "http://203.0.113.10:9070/api/devices/actor/command/" + deviceId + "?switchId=" + id + "&action=" + znum;
+        String url = "http://203.0.113.10:9070/api/devices/actor/command/" + deviceId + "?switchId=" + actorIndex + "&action=" + action;
         OkHttpUtil.getInstance().Get(url, new OkHttpUtil.MyCallBack<CommonRet>() {
             @Override
             public void onSuccess(Response response, CommonRet commonRet) {
@@ -272,7 +272,7 @@ public class MoreActorActivity extends BaseActivity {
 
                 } else {
                     dialog.dismiss();
-                    actorAdapter.notifyItemChanged(id);
+                    actorAdapter.notifyItemChanged(actorIndex);
                     Toasty.normal(MoreActorActivity.this, commonRet.getMsg(), Toasty.LENGTH_LONG).show();
 
                 }

@@ -154,11 +154,11 @@ public class PowerManagerActivity extends BaseActivity{
             ActivitySkipUtil.skipAnotherActivity(this, EquipmentRecordActivity.class, recordmap);
         });
         more_rel.setOnClickListener(v -> {
-            HashMap<String, Object> morerecord = new HashMap<>();
-            morerecord.put("deviceId", deviceId);
-            morerecord.put("eqid", eqid);
-            morerecord.put("eqname", eqname);
-            ActivitySkipUtil.skipAnotherActivity(this, MoreSetActivity.class, morerecord);
+            HashMap<String, Object> moremap = new HashMap<>();
+            moremap.put("deviceId", deviceId);
+            moremap.put("eqid", eqid);
+            moremap.put("eqname", eqname);
+            ActivitySkipUtil.skipAnotherActivity(this, MoreSetActivity.class, moremap);
         });
         // Must come after the device adapter is created, because the popup list is given that
         // adapter.
@@ -323,15 +323,15 @@ public class PowerManagerActivity extends BaseActivity{
     }
 
     /**
-     * actorIndex is the switch position in the grid. index is the action: 1 switches on, 0
+     * actorIndex is the switch position in the grid. action: 1 switches on, 0
      * switches off.
      */
-    private void sendactor(int actorIndex,int index) {
+    private void sendactor(int actorIndex,int action) {
         dialog.setMsg("正在发送指令...");
         // The progress dialog stays up through the delayed reload and is dismissed by getinfo's
         // callbacks.
         dialog.show();
-        String url = "http://203.0.113.10:9070/api/devices/actor/command/" + deviceId + "?switchId=" + actorIndex + "&action=" + index;
+        String url = "http://203.0.113.10:9070/api/devices/actor/command/" + deviceId + "?switchId=" + actorIndex + "&action=" + action;
         OkHttpUtil.getInstance().Get(url, new OkHttpUtil.MyCallBack<CommonRet>() {
             @Override
             public void onSuccess(Response response, CommonRet ret) {
