@@ -200,21 +200,21 @@ public class WisdomWlActivity extends BaseActivity {
     }
 
     /**
-     * Requests up to 100 devices of type 24 in group i, joins their numbers and then fetches their
+     * Requests up to 100 devices of type 24 in group fenceGroupId, joins their numbers and then fetches their
      * fence state.
      */
-    private void getfenceinfo(int i) {
+    private void getfenceinfo(int fenceGroupId) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("page", 1);
         jsonObject.put("limit", 100);
-        jsonObject.put("fenceGroupId", i);
+        jsonObject.put("fenceGroupId", fenceGroupId);
         jsonObject.put("type", deviceType());
         jsonObject.put("projectId", Constant.projectId);
         OkHttpUtil.getInstance().PostWithJson("http://api.example:8872/manage/device/search", jsonObject.toString(), new OkHttpUtil.MyCallBack<EquimentRet>() {
             @Override
             public void onSuccess(Response response, EquimentRet equimentRet) {
                 // A reply for a group no longer picked is dropped, so it does not replace the picked group's devices.
-                if (i != groupid) return;
+                if (fenceGroupId != groupid) return;
                 if (equimentRet.isSuccess()) {
                     equipmentList = equimentRet.getData().getResult();
                     // A fresh buffer, so numbers from the previous group are not kept. Devices
@@ -353,13 +353,13 @@ public class WisdomWlActivity extends BaseActivity {
      */
     private void initPopupWindow() {
         view = LayoutInflater.from(this).inflate(R.layout.eq_position_popup, null);
-        RecyclerView title = view.findViewById(R.id.position_recycle);
-        TextView textView = view.findViewById(R.id.do_cancel);
+        RecyclerView positionRecycler = view.findViewById(R.id.position_recycle);
+        TextView cancel = view.findViewById(R.id.do_cancel);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        title.setLayoutManager(linearLayoutManager);
-        title.setAdapter(adapter);
-        textView.setOnClickListener(v -> popupWindow.dismiss());
+        positionRecycler.setLayoutManager(linearLayoutManager);
+        positionRecycler.setAdapter(adapter);
+        cancel.setOnClickListener(v -> popupWindow.dismiss());
     }
 
     //显示popupwindow
