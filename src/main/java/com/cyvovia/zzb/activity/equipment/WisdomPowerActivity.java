@@ -339,7 +339,7 @@ public class WisdomPowerActivity extends BaseActivity {
 
     private void showpopupwindow(){
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.alpha = (float) 0.4;
+        params.alpha = 0.4f;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setAttributes(params);
         if (popupWindow == null) {
@@ -354,7 +354,7 @@ public class WisdomPowerActivity extends BaseActivity {
 
             popupWindow.setOnDismissListener(() -> {
                 WindowManager.LayoutParams params1 = getWindow().getAttributes();
-                params1.alpha = (float) 1;
+                params1.alpha = 1f;
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(params1);
             });
@@ -362,31 +362,31 @@ public class WisdomPowerActivity extends BaseActivity {
         popupWindow.showAtLocation(main_scroll,Gravity.BOTTOM,0,0);
     }
 
-    private void initChart(String type,int isfrist){
+    private void initChart(String type,int fromRangeButton){
         String urlstr = "http://203.0.113.10:9070/api/devices/electricity?deviceId=" + deviceId + "&timeInterval=1" + type + "&startDate="
                 + startDate + "&endDate=" + endDate + "&size=20";
         OkHttpUtil.getInstance().Get(urlstr, new OkHttpUtil.MyCallBack<ElectricityReportListRet>() {
             @Override
-            public void onSuccess(Response response, ElectricityReportListRet temppRet) {
-                if (temppRet.getCode() == 200) {
-                    List<Entry> tempList = new ArrayList<>();
-                    List<ElectricityReportBean> tempData = temppRet.getData().getDatas();
+            public void onSuccess(Response response, ElectricityReportListRet ret) {
+                if (ret.getCode() == 200) {
+                    List<Entry> entries = new ArrayList<>();
+                    List<ElectricityReportBean> reports = ret.getData().getDatas();
                     List<String> xValues = new ArrayList<>();
                     int max = 0;
-                    for(int i =0;i<tempData.size();i++){
-                        if(tempData.get(i).getCurrentElectricity()>max){
-                            max = (int)tempData.get(i).getCurrentElectricity();
+                    for(int i =0;i<reports.size();i++){
+                        if(reports.get(i).getCurrentElectricity()>max){
+                            max = (int)reports.get(i).getCurrentElectricity();
                         }
-                        tempList.add(new Entry(i, (float) tempData.get(i).getCurrentElectricity()));
-                        xValues.add(tempData.get(i).getCollectTime().substring(5, 10));
+                        entries.add(new Entry(i, (float) reports.get(i).getCurrentElectricity()));
+                        xValues.add(reports.get(i).getCollectTime().substring(5, 10));
                     }
-                    LineDataSet lineDataSet1 = MPChartUtils.getLineData(tempList, "", Color.parseColor("#3BE04D")
+                    LineDataSet lineDataSet1 = MPChartUtils.getLineData(entries, "", Color.parseColor("#3BE04D")
                             , Color.parseColor("#3BE04D"), false);
                     MPChartUtils.configChart(powerChart, xValues, max+20, 0, false);
                     LineData lineData = new LineData();
                     lineData.addDataSet(lineDataSet1);
                     MPChartUtils.initData(powerChart, lineData);
-                    if(isfrist == 0){
+                    if(fromRangeButton == 0){
                         openSocket();
                     }
                 }
