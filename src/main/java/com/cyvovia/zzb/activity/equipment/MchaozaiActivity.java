@@ -231,12 +231,12 @@ public class MchaozaiActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(Response response, ChaoZaiRet liftEquipmentRet) {
+            public void onSuccess(Response response, ChaoZaiRet chaoZaiRet) {
                 dialog.dismiss();
                 // A reply for a device no longer picked is dropped, so it neither draws nor connects.
                 if (!deviceId.equals(MchaozaiActivity.this.deviceId)) return;
-                if (liftEquipmentRet.getData() != null) {
-                    chaoZai = liftEquipmentRet.getData();
+                if (chaoZaiRet.getData() != null) {
+                    chaoZai = chaoZaiRet.getData();
                     setchart();
                     if (chaoZai.getOnlineStatus().equals("ONLINE")) {
                         // Uses the field rather than the parameter. Both callers set the field to

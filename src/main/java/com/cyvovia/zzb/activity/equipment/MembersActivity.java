@@ -410,13 +410,13 @@ public class MembersActivity extends BaseActivity {
     }
 
 
-    private void setchart(List<String> da, List<IBarDataSet> barDataSets,int maxnum) {
+    private void setchart(List<String> labels, List<IBarDataSet> barDataSets,int maxnum) {
         barChart.setClickable(false);
         barChart.setFocusable(false);
         barChart.setSelected(false);
         barChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
         barChart.getXAxis().setDrawGridLines(false);
-        barChart.getXAxis().setLabelCount(da.size());
+        barChart.getXAxis().setLabelCount(labels.size());
         //旋转
         barChart.getXAxis().setLabelRotationAngle(90);
         barChart.getXAxis().setTextSize(12);
@@ -427,8 +427,8 @@ public class MembersActivity extends BaseActivity {
             public String getFormattedValue(float value) {
 
                 int position=(int)(value);
-                if(position<da.size()){
-                    return da.get(position);
+                if(position<labels.size()){
+                    return labels.get(position);
                 }else {
                     return "";
                 }
@@ -457,11 +457,11 @@ public class MembersActivity extends BaseActivity {
 
         Matrix matrix = new Matrix();
 
-        if (da.size() <= 10) {
+        if (labels.size() <= 10) {
             matrix.postScale(1.0f, 1f);
-        } else if (da.size() <= 15) {
+        } else if (labels.size() <= 15) {
             matrix.postScale(1.5f, 1f);
-        } else if (da.size() <= 20) {
+        } else if (labels.size() <= 20) {
             matrix.postScale(2.0f, 1f);
         } else {
             matrix.postScale(3.0f, 1f);

@@ -90,12 +90,12 @@ public class MoreSetActivity extends BaseActivity {
 
     private void initPhotoOptions() {
         view = LayoutInflater.from(this).inflate(R.layout.popup_window_camera_options_layout, null);
-        TextView cameratv = view.findViewById(R.id.popup_from_camera);
-        TextView cametacl = view.findViewById(R.id.popup_cancel);
-        cameratv.setOnClickListener(view -> {
+        TextView cameraTv = view.findViewById(R.id.popup_from_camera);
+        TextView cancelTv = view.findViewById(R.id.popup_cancel);
+        cameraTv.setOnClickListener(view -> {
             popupWindow.dismiss();
         });
-        cametacl.setOnClickListener(view -> {
+        cancelTv.setOnClickListener(view -> {
             popupWindow.dismiss();
         });
     }

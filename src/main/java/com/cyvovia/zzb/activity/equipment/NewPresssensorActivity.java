@@ -201,8 +201,8 @@ public class NewPresssensorActivity extends BaseActivity {
     }
 
     //    显示设备信息
-    private void getinfo(String s) {
-        OkHttpUtil.getInstance().Get("http://203.0.113.10:9070/api/devices/presssensor/main/" + s, new OkHttpUtil.MyCallBack<NewPresssensorRet>() {
+    private void getinfo(String deviceNo) {
+        OkHttpUtil.getInstance().Get("http://203.0.113.10:9070/api/devices/presssensor/main/" + deviceNo, new OkHttpUtil.MyCallBack<NewPresssensorRet>() {
             @Override
             public void onSuccess(Response response, NewPresssensorRet newPresssensorRet) {
                 dialog.dismiss();

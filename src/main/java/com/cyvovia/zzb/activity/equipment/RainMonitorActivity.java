@@ -154,8 +154,8 @@ public class RainMonitorActivity extends BaseActivity {
                         if (wisdomWaterRet.getData().getMeasuredValue()>wisdomWaterRet.getData().getMaxValue()){
                             // Always positive here, e.g. measured 320 and limit 250 give 70, shown
                             // as 0.7m.
-                            int j= wisdomWaterRet.getData().getMeasuredValue()-wisdomWaterRet.getData().getMaxValue();
-                            warninfo.setText(RainMonitorActivity.this.datas.get(0).getDeviceName()+"当前水位"+ wisdomWaterRet.getData().getMeasuredValue()/100.0 +"m，超出预警值"+j/100.0+"m");
+                            int excess= wisdomWaterRet.getData().getMeasuredValue()-wisdomWaterRet.getData().getMaxValue();
+                            warninfo.setText(RainMonitorActivity.this.datas.get(0).getDeviceName()+"当前水位"+ wisdomWaterRet.getData().getMeasuredValue()/100.0 +"m，超出预警值"+excess/100.0+"m");
                         }else {
                             warninfo.setText("");
                         }
@@ -288,10 +288,10 @@ public class RainMonitorActivity extends BaseActivity {
         // Clears the previous limit line, since this method runs on every poll.
         leftAxis.removeAllLimitLines();
         // Drawn at the alarm limit on the same metre scale as the bars, e.g. 250 becomes 2.5.
-        LimitLine sdmlLimit = new LimitLine(maxValue/100f, "");
-        sdmlLimit.enableDashedLine(10f,2f,5f);
+        LimitLine limitLine = new LimitLine(maxValue/100f, "");
+        limitLine.enableDashedLine(10f,2f,5f);
 
-        leftAxis.addLimitLine(sdmlLimit); //辅助线
+        leftAxis.addLimitLine(limitLine); //辅助线
         //设置缩放
         barChart.setScaleEnabled(false);
         //设置边距

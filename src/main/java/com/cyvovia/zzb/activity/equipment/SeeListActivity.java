@@ -66,10 +66,10 @@ public class SeeListActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Assumes every adapter item is a TowerSee.
-                TowerSee  o= (TowerSee) adapter.getItem(position);
+                TowerSee towerSee = (TowerSee) adapter.getItem(position);
                 HashMap<String,String> hashMap=new HashMap<>();
                 // TowerSeeActivity receives the address under the key "url".
-                hashMap.put("url",o.getUrl());
+                hashMap.put("url",towerSee.getUrl());
                 ActivitySkipUtil.skipAnotherActivity(SeeListActivity.this,TowerSeeActivity.class,hashMap);
             }
         });
