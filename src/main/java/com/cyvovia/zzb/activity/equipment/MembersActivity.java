@@ -322,8 +322,7 @@ public class MembersActivity extends BaseActivity {
             public void onSuccess(Response response, GateListRet gateListRet) {
                 if (gateListRet.isSuccess()) {
                     if (gateListRet.getData().size() > 0) {
-                        List<Equipment> equipments = new ArrayList<>();
-                        equipments = gateListRet.getData();
+                        List<Equipment> equipments = gateListRet.getData();
                         eqlist.delete(0,eqlist.length());
 
                         for (int i = 0; i < equipments.size(); i++) {

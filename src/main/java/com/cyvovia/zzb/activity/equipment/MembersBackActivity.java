@@ -265,7 +265,7 @@ public class MembersBackActivity extends BaseActivity {
 
                 int index = (int) value;
                 if (index < labels.size()) {
-                    return labels.get((int) value);
+                    return labels.get(index);
 
                 } else {
                     return "";

@@ -244,8 +244,8 @@ public class NewPresssensorActivity extends BaseActivity {
 
     private void initPopupWindow() {
         view = LayoutInflater.from(this).inflate(R.layout.eq_position_popup, null);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.position_recycle);
-        TextView cancel = (TextView) view.findViewById(R.id.do_cancel);
+        RecyclerView recyclerView = view.findViewById(R.id.position_recycle);
+        TextView cancel = view.findViewById(R.id.do_cancel);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -171,8 +171,6 @@ public class PhotoHistoryActivity extends BaseActivity {
 
     // type: 1 = first load, 2 = refresh, 3 = load more
     private void getlist(int type) {
-        // The callback uses this to decide whether to append and which indicator to finish.
-        final int tempType=type;
         // First load and refresh restart at page 0. Load more reuses the counter advanced by the
         // last non-empty response.
         if(type==1||type==2){
@@ -196,7 +194,7 @@ public class PhotoHistoryActivity extends BaseActivity {
                             hasmore=false;
                         }
                         // Load more appends to the list, while first load and refresh replace it.
-                        if(tempType==3){
+                        if(type==3){
                             adapter.addData(ret.getData().getDatas());
                             refreshLayout.finishLoadMore();
                         } else {
@@ -206,14 +204,14 @@ public class PhotoHistoryActivity extends BaseActivity {
                     } else {
                         // An empty page still finishes the matching indicator so its spinner
                         // stops.
-                        if(tempType==3){
+                        if(type==3){
                             refreshLayout.finishLoadMore();
                         } else {
                             refreshLayout.finishRefresh();
                         }
                     }
                 } else {
-                    if(tempType==3){
+                    if(type==3){
                         refreshLayout.finishLoadMore();
                     } else {
                         refreshLayout.finishRefresh();
@@ -223,7 +221,7 @@ public class PhotoHistoryActivity extends BaseActivity {
 
             @Override
             public void onFailure(Request request, Exception e) {
-                if(tempType==3){
+                if(type==3){
                     refreshLayout.finishLoadMore();
                 } else {
                     refreshLayout.finishRefresh();
@@ -232,7 +230,7 @@ public class PhotoHistoryActivity extends BaseActivity {
 
             @Override
             public void onError(Response response, ErrorBean errorBean) {
-                if(tempType==3){
+                if(type==3){
                     refreshLayout.finishLoadMore();
                 } else {
                     refreshLayout.finishRefresh();
@@ -241,7 +239,7 @@ public class PhotoHistoryActivity extends BaseActivity {
 
             @Override
             public void onInvalid(Response response) {
-                if(tempType==3){
+                if(type==3){
                     refreshLayout.finishLoadMore();
                 } else {
                     refreshLayout.finishRefresh();

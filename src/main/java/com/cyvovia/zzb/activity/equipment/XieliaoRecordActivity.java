@@ -133,8 +133,7 @@ public class XieliaoRecordActivity extends BaseActivity {
                 start_tv.setText(DateFormatUtils.long2Str(timestamp, false));
                 hasmore = true;
                 page = 0;
-                ArrayList data = new ArrayList<>();
-                adapter.setList(data);
+                adapter.setList(new ArrayList<>());
                 getrecord(deviceid);
             } else if (type == 2) {
                 // The picked end day is widened to 23:59:59, so a pick at midnight T becomes T +
@@ -150,8 +149,7 @@ public class XieliaoRecordActivity extends BaseActivity {
                 // again.
                 hasmore = true;
                 page = 0;
-                ArrayList data = new ArrayList<>();
-                adapter.setList(data);
+                adapter.setList(new ArrayList<>());
                 getrecord(deviceid);
             }
         }, beginTimestamp, endTimestamp);
