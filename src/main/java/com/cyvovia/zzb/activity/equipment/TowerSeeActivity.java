@@ -10,8 +10,7 @@ import es.dmoral.toasty.Toasty;
 
 /**
  * 实时监控: the live video of the camera picked in SeeListActivity (extra "url", its stream address).
- * STAND-IN for the video player, a renderer that isn't rebuilt here: the player area shows the stream address
- * and plays nothing.
+ * Stand-in for the video player: the player area shows the stream address and plays nothing.
  */
 public class TowerSeeActivity extends BaseActivity {
 
